@@ -1,0 +1,35 @@
+package com.alrino.blinklibrary.api;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public final class AppExecutors2 {
+    public final Executor directExecutor;
+    public final Executor ioExecutor;
+    public final ExecutorService backgroundExecutor;
+    public static final AppExecutors2 instance = new AppExecutors2();
+
+    public AppExecutors2() {
+        AppExecutors appExecutors = AppExecutors.instance;
+        // With an unbounded queue the pool never grows past corePoolSize; with core timeout on,
+        // idle threads, core ones included, end after 1 second.
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(AppExecutors.corePoolSize, AppExecutors.maxPoolSize, 1L, TimeUnit.SECONDS, new LinkedBlockingQueue());
+        executor.allowCoreThreadTimeOut(true);
+        backgroundExecutor = executor;
+        directExecutor = new AppExecutors2.DirectExecutor();
+        ioExecutor = AppExecutors.instance.mainExecutor;
+    }
+
+    /**
+     * Runs the task on the calling thread before execute returns.
+     */
+    public static final class DirectExecutor implements Executor {
+        @Override
+        public final void execute(Runnable command) {
+            command.run();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.alrino.blinklibrary.api;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.view.LayoutInflater;
+
+public abstract class BaseCursorAdapter extends CursorBackedAdapter {
+
+    public int rowId;
+
+    public int currentId;
+
+    public LayoutInflater inflater;
+
+    /**
+     * Both ids start at the same value. The inflater comes from the given context.
+     */
+    @Deprecated
+    public BaseCursorAdapter(Context context, int rowId, Cursor c, boolean autoRequery) {
+        super(context, null, autoRequery);
+        this.rowId = rowId;
+        this.currentId = rowId;
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+}

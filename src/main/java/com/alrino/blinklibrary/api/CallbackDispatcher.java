@@ -1,0 +1,53 @@
+package com.alrino.blinklibrary.api;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Manages callback registrations and the lifecycle observers attached to them.
+ */
+public class CallbackDispatcher {
+  public final CopyOnWriteArrayList<ARCallback> observers = new CopyOnWriteArrayList<>();
+  public final Map<ARCallback, ObserverEntry> observerMap = new HashMap<>();
+  public final Runnable onEmptyCallback;
+
+  public CallbackDispatcher(Runnable onEmptyCallback) {
+    this.onEmptyCallback = onEmptyCallback;
+  }
+
+  /**
+   * Remove observer callback
+   *
+   * @param observer callback to remove
+   */
+  public void removeObserver(ARCallback observer) {
+    observers.remove(observer);
+    ObserverEntry entry = observerMap.remove(observer);
+    if (entry != null) {
+      entry.detach();
+    }
+    // Runs after every removal, whether or not the observer was registered and whether or not the
+    // list is now empty.
+    onEmptyCallback.run();
+  }
+
+  public static class ObserverEntry {
+    public final androidx.lifecycle.c lifecycle;
+    public androidx.lifecycle.d observer;
+
+    public ObserverEntry(androidx.lifecycle.c lifecycle, androidx.lifecycle.d observer) {
+      this.lifecycle = lifecycle;
+      this.observer = observer;
+      // Registration happens at construction, so an entry stays attached until detach is called.
+      lifecycle.a(observer);
+    }
+
+    // Remove the lifecycle observer
+    public void detach() {
+      lifecycle.b(observer);
+      observer = null;
+    }
+  }
+
+}

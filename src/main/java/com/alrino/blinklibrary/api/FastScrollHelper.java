@@ -1,0 +1,48 @@
+package com.alrino.blinklibrary.api;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.appcompat.app.i;
+
+import com.futuremind.recyclerviewfastscroll.FastScroller;
+import com.alrino.blinklibrary.R;
+
+abstract public class FastScrollHelper {
+
+    public FastScroller fastScroller;
+    public i showHideAnimator;
+
+    public i getDefaultAnimator() {
+        return null;
+    }
+
+    /**
+     * Built lazily once, then reused. Casts this to DefaultFastScrollHelper, so any other subclass
+     * throws ClassCastException here.
+     */
+    public i getShowHideAnimator() {
+        if (showHideAnimator == null) {
+            View knob = ((DefaultFastScrollHelper) this).bubbleView;
+
+            RevealAnimator revealAnimator = new RevealAnimator(knob,
+                    R.animator.fastscroll__default_show,
+                    R.animator.fastscroll__default_hide,
+                    1f,
+                    1f,
+                    1000
+            );
+
+            showHideAnimator = new i(revealAnimator);
+        }
+        return showHideAnimator;
+    }
+
+    /**
+     * Requires fastScroller to be set first.
+     */
+    public Context getContext() {
+        return fastScroller.getContext();
+    }
+
+}

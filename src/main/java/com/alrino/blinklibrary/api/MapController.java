@@ -1,0 +1,291 @@
+package com.alrino.blinklibrary.api;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.LatLng;
+import com.huawei.hms.maps.model.CameraUpdateParam;
+import com.alrino.blinklibrary.utilities.Utility;
+
+/**
+ * Wraps a Google map and a Huawei map. Each operation branches on
+ * HmsAvailability.isAvailable(context) and does nothing while the matching map is still null,
+ * before onMapReady.
+ */
+public class MapController implements OnMapReadyCallback, MapHost {
+    public GoogleMapFragment googleMapFragment = GoogleMapFragment.newInstance();
+    public HuaweiMapFragment huaweiMapFragment = HuaweiMapFragment.newInstance();
+    public Context context;
+    public com.google.android.gms.maps.GoogleMap googleMap;
+    public HuaweiMapWrapper huaweiMap;
+    public MapReadyCallback mapReadyCallback;
+
+
+    public MapController(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Both fragments are created up front. Only the one chosen by the availability check is put
+     * into container.
+     */
+    public void showMapFragment(FragmentManager fragmentManager, int container) {
+        if (HmsAvailability.isAvailable(context)) {
+            androidx.fragment.app.q transaction = new androidx.fragment.app.a(fragmentManager);
+            transaction.j(container, huaweiMapFragment);
+            transaction.f();
+        } else {
+            androidx.fragment.app.q transaction = new androidx.fragment.app.a(fragmentManager);
+            transaction.j(container, googleMapFragment);
+            transaction.f();
+        }
+
+    }
+
+    public void enableMyLocation(boolean isEnable) {
+        // Returns only when a context exists and neither fine nor coarse location is granted.
+        // Either permission is enough to continue.
+        if (context != null && PermissionUtils.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                PermissionUtils.checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+
+        if (HmsAvailability.isAvailable(context)) {
+            if (this.googleMap != null){
+                googleMap.setMyLocationEnabled(isEnable);
+            }
+        } else {
+            if (this.huaweiMap != null) {
+                try {
+                    huaweiMap.map.setMyLocationEnabled(isEnable);
+                } catch (RemoteException remoteException) {
+                    ErrorLogger.log(remoteException, StringBuilders.of("setMyLocationEnabled RemoteException: "), "HuaweiMap");
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Both onMapReady overloads store the map, then notify. A callback set after the map is ready
+     * is never called.
+     */
+    @Override
+    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
+        this.googleMap = googleMap;
+        if (mapReadyCallback != null) {
+            mapReadyCallback.onReady();
+        }
+    }
+
+    @Override
+    public void onMapReady(HuaweiMapWrapper huaweiMapWrapper) {
+        this.huaweiMap = huaweiMapWrapper;
+        if (mapReadyCallback != null) {
+            mapReadyCallback.onReady();
+        }
+    }
+
+    /**
+     * The callback is stored before getMapAsync so an immediate ready still reaches it. If Google
+     * getMapAsync throws, only an info log remains and the callback never fires.
+     */
+    public void requestMap(MapReadyCallback callback) {
+        this.mapReadyCallback = callback;
+        if (HmsAvailability.isAvailable(context)) {
+            huaweiMapFragment.getMapAsync(this);
+        } else {
+            try {
+                googleMapFragment.getMapAsync(this);
+            } catch (Exception e) {
+                Log.i("abc", e.getMessage());
+            }
+
+        }
+    }
+
+    /**
+     * Gestures stay off during the 400 ms, one-level zoom (e.g. 14 to 15) and come back on in the
+     * idle listener. That listener replaces any set by setOnCameraIdleListener.
+     */
+    public void zoomInOnCamera() {
+        if (HmsAvailability.isAvailable(context)) {
+            if (googleMap != null) {
+                googleMap.getUiSettings().setZoomGesturesEnabled(false);
+                googleMap.getUiSettings().setRotateGesturesEnabled(false);
+                googleMap.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
+                    @Override
+                    public void onCameraIdle() {
+                        googleMap.getUiSettings().setZoomGesturesEnabled(true);
+                        googleMap.getUiSettings().setRotateGesturesEnabled(true);
+                    }
+                });
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(googleMap.getCameraPosition().target,
+                        googleMap.getCameraPosition().zoom + 1.0f), 400, null);
+            }
+        } else {
+            if (huaweiMap != null) {
+                huaweiMap.getUiSettings().o(false);
+                huaweiMap.getUiSettings().n(false);
+                huaweiMap.setOnCameraIdleListener(new HuaweiMapWrapper.CameraIdleCallback() {
+                    @Override
+                    public void onCameraIdle() {
+                        huaweiMap.getUiSettings().o(true);
+                        huaweiMap.getUiSettings().n(true);
+                    }
+                });
+                androidx.appcompat.app.i cameraUpdate = CameraUpdates.newLatLngZoom(huaweiMap.getCameraPosition().b,
+                        huaweiMap.getCameraPosition().d + 1.0f);
+                try {
+                    huaweiMap.map.h((CameraUpdateParam) cameraUpdate.b, 400, null);
+                } catch (RemoteException e) {
+                    ErrorLogger.log(e, StringBuilders.of("RemoteException"), "HuaweiMap");
+                }
+                Logger.warn("HuaweiMap", "HuaweiMap does not support ");
+            }
+        }
+    }
+
+    /**
+     * Moves the location button to the bottom with a 20 margin on the right and bottom, converted
+     * by Utility.getValueOfPixel. The cast requires the button to sit in a RelativeLayout.
+     */
+    public void setLocationButtonEnabled(boolean isEnable) {
+        if (HmsAvailability.isAvailable(context)) {
+            if (googleMap != null) {
+                googleMap.getUiSettings().setMyLocationButtonEnabled(isEnable);
+                if (huaweiMapFragment != null && huaweiMapFragment.getView() != null) {
+                    int layoutId = Integer.parseInt("1");
+                    View mapView = huaweiMapFragment.getView().findViewById(layoutId);
+                    int btnId = Integer.parseInt("2");
+                    View locationBtn = ((View) mapView.getParent()).findViewById(btnId);
+                    RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) locationBtn.getLayoutParams();
+                    // ALIGN_PARENT_TOP is cleared first so it can't conflict with
+                    // ALIGN_PARENT_BOTTOM.
+                    rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+                    rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+                    rlp.setMargins(0, 0, Utility.getValueOfPixel(context, 20), Utility.getValueOfPixel(context, 20));
+                }
+            }
+        } else {
+            if (huaweiMap != null) {
+                androidx.appcompat.app.i uiSettings = huaweiMap.getUiSettings();
+                try {
+                    ((UiSettingsDelegate) uiSettings.b).setMyLocationButtonEnabled(isEnable);
+                } catch (RemoteException e) {
+                    ErrorLogger.log(e, StringBuilders.of("setMyLocationButtonEnabled RemoteException: "), "UISettings");
+                }
+                if (googleMapFragment != null && googleMapFragment.getView() != null) {
+                    int layoutId = Integer.parseInt("1");
+                    View mapView = googleMapFragment.getView().findViewById(layoutId);
+                    int btnId = Integer.parseInt("2");
+                    View locationBtn = ((View) mapView.getParent()).findViewById(btnId);
+                    RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) locationBtn.getLayoutParams();
+                    rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+                    rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+                    rlp.setMargins(0, 0, Utility.getValueOfPixel(context, 20), Utility.getValueOfPixel(context, 20));
+                }
+            }
+        }
+    }
+
+    /**
+     * value is used as the zoom level on the Google map.
+     */
+    public void moveCamera(LatLng latLng, int value) {
+        if (context == null) {
+            return;
+        }
+        if (HmsAvailability.isAvailable(context)) {
+            if (googleMap != null) {
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, value));
+            }
+        } else {
+            if (huaweiMap != null) {
+                com.huawei.hms.maps.model.LatLng latLng1 = new com.huawei.hms.maps.model.LatLng(latLng.latitude, latLng.longitude);
+                androidx.appcompat.app.i cameraUpdate = CameraUpdates.newLatLngZoom(latLng1,
+                        15.0f);
+                try {
+                    Logger.debug("HuaweiMap", "moveCamera begin");
+                    huaweiMap.map.q((CameraUpdateParam) cameraUpdate.b);
+                } catch (RemoteException e) {
+                    ErrorLogger.log(e, StringBuilders.of("RemoteException: "), "HuaweiMap");
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns (0,0) when no map is ready, so callers can't tell that apart from a real target at
+     * 0,0.
+     */
+    public LatLng getCameraTarget() {
+        LatLng cameraTarget = new LatLng(0, 0);
+        if (HmsAvailability.isAvailable(context)) {
+            if (googleMap != null) {
+                cameraTarget = googleMap.getCameraPosition().target;
+            }
+        } else {
+            if (huaweiMap != null) {
+                com.huawei.hms.maps.model.LatLng latLng = huaweiMap.getCameraPosition().b;
+                cameraTarget = new LatLng(latLng.a, latLng.b);
+            }
+        }
+        return cameraTarget;
+    }
+
+    /**
+     * Replaces any earlier idle listener, including the one from zoomInOnCamera. A null listener
+     * is tolerated. Nothing is registered before the map is ready.
+     */
+    public void setOnCameraIdleListener(CameraIdleListener listener) {
+        if (HmsAvailability.isAvailable(context)) {
+            if (googleMap != null) {
+                googleMap.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
+                    @Override
+                    public void onCameraIdle() {
+                        if (listener != null) {
+                            listener.onCameraIdle();
+                        }
+                    }
+                });
+            }
+        } else {
+            if (huaweiMap != null) {
+                huaweiMap.setOnCameraIdleListener(new HuaweiMapWrapper.CameraIdleCallback() {
+                    @Override
+                    public void onCameraIdle() {
+                        if (listener != null) {
+                            listener.onCameraIdle();
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    public interface UnusedMapCallback {
+    }
+
+    public interface MapReadyCallback {
+        void onReady();
+    }
+
+    public interface UnusedMapListener {
+    }
+
+    public interface CameraIdleListener {
+        void onCameraIdle();
+    }
+
+}

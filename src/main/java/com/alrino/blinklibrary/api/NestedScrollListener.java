@@ -1,0 +1,12 @@
+package com.alrino.blinklibrary.api;
+
+import android.view.View;
+
+public  interface NestedScrollListener extends NestedScrollParent {
+
+    /**
+     * Extends the parent callbacks with a variant that also takes an axes value and a consumed
+     * array.
+     */
+    void onNestedScroll(View scrollView, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int axes, int[] consumed);
+}

@@ -1,0 +1,44 @@
+package com.alrino.blinklibrary.api;
+
+import android.content.Intent;
+
+import com.alrino.blinklibrary.models.order.OrderResponse;
+import com.alrino.blinklibrary.utilities.Global;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class OrderCallback implements Callback<OrderResponse> {
+
+    public final ApiClient2 owner;
+
+    public OrderCallback(ApiClient2 owner) {
+        this.owner = owner;
+    }
+
+
+    @Override
+    public void onFailure(Call<OrderResponse> call, Throwable t) {
+        ApiClient2.handleFailure(owner, t);
+    }
+
+    @Override
+    public void onResponse(Call<OrderResponse> call, Response<OrderResponse> response) {
+        // A 401 broadcasts PUSH_LOGOUT and returns before the listener check, so it fires even
+        // with no listener.
+        if (response.code() == 401) {
+            wp.a(Global.CONTEXT).c(new Intent("PUSH_LOGOUT"));
+            return;
+        }
+
+        if (owner.listener == null) return;
+
+        // Only 200 is delivered, as result 16; other codes are dropped.
+        if (response.code() == 200) {
+            owner.listener.onApiResult(16, response.body());
+        }
+    }
+
+
+}

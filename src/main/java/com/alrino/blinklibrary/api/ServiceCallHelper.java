@@ -1,0 +1,19 @@
+package com.alrino.blinklibrary.api;
+
+import com.google.android.gms.internal.measurement.zzbl;
+import com.google.android.gms.internal.measurement.zzh;
+
+import java.util.List;
+
+public final class ServiceCallHelper {
+
+    /**
+     * Passes the name, count and args to zzh.zzh first. An out-of-range position throws.
+     */
+    public static Object invokeMethod(zzbl widget, int argsCount, List args, int position) {
+
+        zzh.zzh(widget.name(), argsCount, args);
+
+        return args.get(position);
+    }
+}

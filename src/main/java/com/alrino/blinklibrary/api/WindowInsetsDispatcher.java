@@ -1,0 +1,27 @@
+package com.alrino.blinklibrary.api;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+
+public class WindowInsetsDispatcher implements InsetsListener {
+    public final AppCompatDelegateImpl delegate;
+
+    public WindowInsetsDispatcher(AppCompatDelegateImpl delegate) {
+        this.delegate = delegate;
+    }
+
+    /**
+     * Replaces only the top inset with the delegate's value, keeping left, right and bottom. A new
+     * insets object is made only when the value differs.
+     */
+    @Override
+    public WindowInsetsWrapper onApplyWindowInsets(View v, WindowInsetsWrapper insets) {
+        int top = insets.getTopInset();
+        int newTop = delegate.Y(insets, null);
+        if (top != newTop) {
+            insets = insets.replaceInsets(insets.getLeftInset(), newTop, insets.getRightInset(), insets.getBottomInset());
+        }
+        return ViewInsetsHelper.applyInsets(v, insets);
+    }
+}
