@@ -5,14 +5,14 @@ package com.alrino.blinklibrary.api;
  */
 public abstract class AbstractQuery<T> {
     public final DaoBase<T, ?> dao;
-    public final androidx.appcompat.app.i helper;
+    public final DaoAccess<T> helper;
     public final String sql;
     public final String[] parameters;
     public final Thread ownerThread;
 
     public AbstractQuery(DaoBase<T, ?> dao, String sql, String[] parameters) {
         this.dao = dao;
-        this.helper = new androidx.appcompat.app.i(dao);
+        this.helper = new DaoAccess<>(dao);
         this.sql = sql;
         this.parameters = parameters;
         ownerThread = Thread.currentThread();

@@ -17,7 +17,7 @@ public abstract class BaseCursorAdapter extends CursorBackedAdapter {
      */
     @Deprecated
     public BaseCursorAdapter(Context context, int rowId, Cursor c, boolean autoRequery) {
-        super(context, null, autoRequery);
+        super(context, c, autoRequery);
         this.rowId = rowId;
         this.currentId = rowId;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

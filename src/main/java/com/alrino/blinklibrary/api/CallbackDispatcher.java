@@ -33,19 +33,19 @@ public class CallbackDispatcher {
   }
 
   public static class ObserverEntry {
-    public final androidx.lifecycle.c lifecycle;
-    public androidx.lifecycle.d observer;
+    public final androidx.lifecycle.Lifecycle lifecycle;
+    public androidx.lifecycle.LifecycleEventObserver observer;
 
-    public ObserverEntry(androidx.lifecycle.c lifecycle, androidx.lifecycle.d observer) {
+    public ObserverEntry(androidx.lifecycle.Lifecycle lifecycle, androidx.lifecycle.LifecycleEventObserver observer) {
       this.lifecycle = lifecycle;
       this.observer = observer;
       // Registration happens at construction, so an entry stays attached until detach is called.
-      lifecycle.a(observer);
+      lifecycle.addObserver(observer);
     }
 
     // Remove the lifecycle observer
     public void detach() {
-      lifecycle.b(observer);
+      lifecycle.removeObserver(observer);
       observer = null;
     }
   }

@@ -3,7 +3,6 @@ package com.alrino.blinklibrary.api;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.app.i;
 
 import com.futuremind.recyclerviewfastscroll.FastScroller;
 import com.alrino.blinklibrary.R;
@@ -11,9 +10,9 @@ import com.alrino.blinklibrary.R;
 abstract public class FastScrollHelper {
 
     public FastScroller fastScroller;
-    public i showHideAnimator;
+    public BubbleBehavior showHideAnimator;
 
-    public i getDefaultAnimator() {
+    public BubbleBehavior getDefaultAnimator() {
         return null;
     }
 
@@ -21,7 +20,7 @@ abstract public class FastScrollHelper {
      * Built lazily once, then reused. Casts this to DefaultFastScrollHelper, so any other subclass
      * throws ClassCastException here.
      */
-    public i getShowHideAnimator() {
+    public BubbleBehavior getShowHideAnimator() {
         if (showHideAnimator == null) {
             View knob = ((DefaultFastScrollHelper) this).bubbleView;
 
@@ -33,7 +32,7 @@ abstract public class FastScrollHelper {
                     1000
             );
 
-            showHideAnimator = new i(revealAnimator);
+            showHideAnimator = new BubbleBehavior(revealAnimator);
         }
         return showHideAnimator;
     }

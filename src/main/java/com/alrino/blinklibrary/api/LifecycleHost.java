@@ -9,5 +9,5 @@ public interface LifecycleHost extends LifecycleProvider {
     /**
      * Part of the lifecycle provider contract. Implementers return their own lifecycle.
      */
-    androidx.lifecycle.e getLifecycle();
+    androidx.lifecycle.LifecycleRegistry getLifecycle();
 }

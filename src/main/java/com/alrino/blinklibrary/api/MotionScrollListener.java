@@ -7,7 +7,7 @@ import androidx.core.widget.NestedScrollView;
  */
 public class MotionScrollListener implements androidx.core.widget.NestedScrollView.OnScrollChangeListener {
 
-    public MotionScrollListener(androidx.constraintlayout.motion.widget.h motionLayout){}
+    public MotionScrollListener(androidx.constraintlayout.motion.widget.MotionLayout motionLayout){}
 
     @Override
     public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {

@@ -29,7 +29,7 @@ public class TaskExecutor {
             // the caller.
             executor.execute(new SafeRunnable(task));
         } catch (RejectedExecutionException e) {
-            SdkLog.warn("hmsSdk", "addToQueue() Exception has happened!Form rejected execution");
+            Logger.warn("hmsSdk", "addToQueue() Exception has happened!Form rejected execution");
         }
     }
 
@@ -48,7 +48,7 @@ public class TaskExecutor {
                 try {
                     this.delegate.run();
                 } catch (Exception e) {
-                    SdkLog.warn("hmsSdk", "InnerTask : Exception has happened,From internal operations!");
+                    Logger.warn("hmsSdk", "InnerTask : Exception has happened,From internal operations!");
                 }
             }
         }

@@ -2,12 +2,11 @@ package com.alrino.blinklibrary.api;
 
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 
-public class WindowInsetsDispatcher implements InsetsListener {
-    public final AppCompatDelegateImpl delegate;
+public class WindowInsetsDispatcher implements WindowInsetsApplier {
+    public final StatusGuardDelegate delegate;
 
-    public WindowInsetsDispatcher(AppCompatDelegateImpl delegate) {
+    public WindowInsetsDispatcher(StatusGuardDelegate delegate) {
         this.delegate = delegate;
     }
 
@@ -18,7 +17,7 @@ public class WindowInsetsDispatcher implements InsetsListener {
     @Override
     public WindowInsetsWrapper onApplyWindowInsets(View v, WindowInsetsWrapper insets) {
         int top = insets.getTopInset();
-        int newTop = delegate.Y(insets, null);
+        int newTop = delegate.updateStatusGuard(insets, null);
         if (top != newTop) {
             insets = insets.replaceInsets(insets.getLeftInset(), newTop, insets.getRightInset(), insets.getBottomInset());
         }

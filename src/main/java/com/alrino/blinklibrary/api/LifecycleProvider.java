@@ -1,0 +1,9 @@
+package com.alrino.blinklibrary.api;
+
+import androidx.lifecycle.LifecycleOwner;
+
+/**
+ * Anything that has a lifecycle.
+ */
+public interface LifecycleProvider extends LifecycleOwner {
+}

@@ -1,0 +1,8 @@
+package com.alrino.blinklibrary.api;
+
+/**
+ * Told when an {@link AbstractTask} completes, whether it succeeded or failed.
+ */
+public interface OnCompleteListener2<TResult> {
+    void onComplete(AbstractTask<TResult> task);
+}
