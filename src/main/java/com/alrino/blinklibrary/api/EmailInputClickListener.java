@@ -8,10 +8,10 @@ import com.alrino.blinklibrary.R;
 import com.alrino.blinklibrary.utilities.Utility;
 
 public class EmailInputClickListener implements View.OnClickListener {
-  public final EmailDialogHost parent;
+  public final WelcomeFragment parent;
   public final EditText emailField;
 
-  public EmailInputClickListener(EmailDialogHost parent, EditText emailField) {
+  public EmailInputClickListener(WelcomeFragment parent, EditText emailField) {
     this.parent = parent;
     this.emailField = emailField;
   }

@@ -9,9 +9,11 @@ import retrofit2.Response;
 public class SendSmsCallback implements Callback<SendSmsResponse> {
 
     public final ApiClient2 owner;
+    public final int code;
 
-    public SendSmsCallback(ApiClient2 owner) {
+    public SendSmsCallback(ApiClient2 owner, int code) {
         this.owner = owner;
+        this.code = code;
     }
 
     @Override
@@ -21,8 +23,8 @@ public class SendSmsCallback implements Callback<SendSmsResponse> {
 
     @Override
     public void onResponse(Call<SendSmsResponse> call, Response<SendSmsResponse> response) {
-        // Both outcomes go to ApiClient2's shared handlers; 42 is this call's result code,
-        // distinct from the 16 used for orders.
-        ApiClient2.handleResponse(owner, response, 42);
+        // Both outcomes go to ApiClient2's shared handlers; the code tells a first send (45) from
+        // a resend or call (46).
+        ApiClient2.handleResponse(owner, response, code);
     }
 }

@@ -40,7 +40,7 @@ import retrofit2.Response;
 
 /**
  * Sign-in screen for email and password, phone code login and password reset. Each request reports
- * back through onResponse with an id that picks the branch.
+ * back through onApiResponse with an id that picks the branch.
  */
 public class SignInFragment extends Fragment implements View.OnClickListener, ApiClient2.ApiCallback, View.OnTouchListener {
     public KProgressHUD progressHud;
@@ -61,7 +61,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener, Ap
         View rootView = inflater.inflate(R.layout.fragment_sign_in, container, false);
 
         presenter = new ApiClient2();
-        // Set before any request so every result reaches onResponse.
+        // Set before any request so every result reaches onApiResponse.
         presenter.callback = this;
 
         // Not cancellable, so every path that shows it must also dismiss it, or the screen stays
@@ -272,7 +272,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener, Ap
     }
 
     @Override
-    public void onResponse(int id, Object object) {
+    public void onApiResponse(int id, Object object) {
         // A detached fragment drops the result, and the HUD is left as it is.
         if (getActivity() == null) return;
 

@@ -35,10 +35,10 @@ public class VerifyCodeTokenListener implements OnCompleteListener<String> {
             params.put("otp", otp);
             params.put("udid", token);
 
-            ApiService service = RetrofitClient.getService();
+            ApiService service = ApiClient.create();
             // A first request is built only to derive the authentication value for the real call.
             service.verifyOtp(Utility.getAuthentication(service.verifyOtp("", params).request()), params)
-                    .enqueue(new VerifyOtpCallback(presenter, token));
+                    .enqueue(new VerifyOtpCallback(presenter));
         } else {
             // No request goes out, so the HUD is dismissed here; the code dialog is already gone.
             Toast.makeText(listener.fragment.getActivity(), R.string.some_error_occurred_please_try_again, Toast.LENGTH_SHORT).show();

@@ -7,23 +7,23 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Routes both outcomes to static helpers on OtpRequestHandler, passing the stored handler.
+ * Routes both outcomes to static helpers on ApiClient2, passing the stored handler.
  */
 public class VerifyOtpCallback implements Callback<VerifyOtpResponse> {
-    public final OtpRequestHandler handler;
+    public final ApiClient2 handler;
 
-    public VerifyOtpCallback(OtpRequestHandler handler) {
+    public VerifyOtpCallback(ApiClient2 handler) {
         this.handler = handler;
     }
 
     @Override
     public void onFailure(Call<VerifyOtpResponse> call, Throwable t) {
-        OtpRequestHandler.handleFailure(handler, t);
+        ApiClient2.handleFailure(handler, t);
     }
 
     @Override
     public void onResponse(Call<VerifyOtpResponse> call, Response<VerifyOtpResponse> response) {
-        // The value 44 is passed through to the shared handler unchanged.
-        OtpRequestHandler.handleResponse(handler, response, 44);
+        // A right code signs in, so the answer goes on as a login result (12).
+        ApiClient2.handleResponse(handler, response, 12);
     }
 }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -69,17 +68,17 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener, F
         } else if (id == R.id.btn_sign_up) {
 
             FragmentManager manager = getFragmentManager();
-            FragmentTransaction ft = new BackStackRecord(manager);
+            FragmentTransaction ft = manager.beginTransaction();
             ft.addToBackStack("MainFragment");
-            ft.b(R.id.frameLayout, SignUpFragment.newInstance(false));
-            ft.f();
+            ft.replace(R.id.frameLayout, SignUpFragment.newInstance(false));
+            ft.commit();
         } else if (id == R.id.btn_login) {
 
             FragmentManager manager = getFragmentManager();
-            FragmentTransaction ft = new BackStackRecord(manager);
+            FragmentTransaction ft = manager.beginTransaction();
             ft.addToBackStack("MainFragment");
-            ft.b(R.id.frameLayout, new SignInFragment());
-            ft.f();
+            ft.replace(R.id.frameLayout, new SignInFragment());
+            ft.commit();
         } else if (id == R.id.text_forgot) {
             View dialog = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_forgot_password, null);
             TextView acceptView = dialog.findViewById(R.id.btn_submit);
@@ -123,7 +122,7 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener, F
                         Toast.makeText(getActivity(), R.string.password_does_not_match, Toast.LENGTH_SHORT).show();
                     } else {
                         String newPassEncoded = Utility.getEncodedValue(newPasswordField.getText().toString());
-                        presenter.submitResetPassword(codeField.getText().toString(), email, newPassEncoded);
+                        presenter.resetPassword(codeField.getText().toString(), email, newPassEncoded);
                         Utility.hideSoftKeyboard(getActivity());
                         progressHud.show();
                     }
@@ -193,6 +192,7 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener, F
         loginButton.setOnClickListener(this);
         signUpButton.setOnClickListener(this);
         fbButton.setOnClickListener(this);
+        view.findViewById(R.id.text_forgot).setOnClickListener(this);
 
         if (!getResources().getBoolean(R.bool.fb_login)) {
             view.findViewById(R.id.layout_facebook).setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener, F
     }
 
     @Override
-    public void onResponse(int requestCode, Object response) {
+    public void onApiResponse(int requestCode, Object response) {
         if (getActivity() == null) {
             return;
         }
@@ -264,17 +264,17 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener, F
                     Response<LoginResponse> response2 = (Response<LoginResponse>) response;
                     if (response2.code() == 401) {
                         FragmentManager manager = getFragmentManager();
-                        FragmentTransaction ft = new BackStackRecord(manager);
+                        FragmentTransaction ft = manager.beginTransaction();
                         ft.addToBackStack("MainFragment");
-                        ft.b(R.id.frameLayout, SignUpFragment.newInstance(true));
-                        ft.f();
+                        ft.replace(R.id.frameLayout, SignUpFragment.newInstance(true));
+                        ft.commit();
                     } else {
                         if (response2.body().getStatus().equalsIgnoreCase("500")) {
                             FragmentManager manager = getFragmentManager();
-                            FragmentTransaction ft = new BackStackRecord(manager);
+                            FragmentTransaction ft = manager.beginTransaction();
                             ft.addToBackStack("MainFragment");
-                            ft.b(R.id.frameLayout, SignUpFragment.newInstance(true));
-                            ft.f();
+                            ft.replace(R.id.frameLayout, SignUpFragment.newInstance(true));
+                            ft.commit();
                         } else if (response2.body().getStatus().equalsIgnoreCase("200")) {
                             response2.body().getData().setToken(response2.headers().get("Session"));
                             Utility.initSignInParam(getActivity(), response2.body().getData());

@@ -1,0 +1,54 @@
+package com.alrino.blinklibrary.models.login;
+
+/**
+ * The backend's answer to a sign-in: status, message and the signed-in account.
+ */
+public class LoginResponse {
+    private String status;
+    private String msg;
+    private Data data;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+        private String uId;
+        private String name;
+        private String email;
+        private String phone;
+        private String token;
+
+        public String getuId() {
+            return uId;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getEmail() {
+            return email;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public String getToken() {
+            return token;
+        }
+
+        public void setToken(String token) {
+            this.token = token;
+        }
+    }
+}

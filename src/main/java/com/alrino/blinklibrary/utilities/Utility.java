@@ -1,0 +1,98 @@
+package com.alrino.blinklibrary.utilities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.alrino.blinklibrary.models.login.LoginResponse;
+
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
+
+/**
+ * Helpers shared by the screens.
+ */
+public final class Utility {
+    public static final String PREFERENCES = "blink";
+
+    public static void hideSoftKeyboard(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * A server text in the app's language: the text may be a JSON object of texts by language
+     * code ({"en": "...", "ar": "..."}); English is the fallback, and plain text is returned as
+     * it is.
+     */
+    public static String getCurrentLanguageValue(String value) {
+        if (value == null || !value.trim().startsWith("{")) {
+            return value;
+        }
+        try {
+            JSONObject texts = new JSONObject(value);
+            return texts.optString(Locale.getDefault().getLanguage(), texts.optString("en", value));
+        } catch (Exception e) {
+            return value;
+        }
+    }
+
+    /**
+     * Encodes a password for the backend: lowercase hex SHA-256 of its UTF-8 bytes.
+     */
+    public static String getEncodedValue(String value) {
+        return sha256(value);
+    }
+
+    public static String sha256(String value) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(value.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Presses a view in while it is touched.
+     */
+    public static void animateTouchEvent(View view, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            view.animate().scaleX(0.95f).scaleY(0.95f).setDuration(100).start();
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            view.animate().scaleX(1f).scaleY(1f).setDuration(100).start();
+        }
+    }
+
+    /**
+     * Keeps the signed-in account's session, in memory and across starts.
+     */
+    public static void initSignInParam(Activity activity, LoginResponse.Data data) {
+        Global.SESSION = data.getToken();
+        activity.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit()
+                .putString("session", data.getToken())
+                .putString("uId", data.getuId())
+                .apply();
+    }
+
+    /**
+     * The Authorization value of a request: the session, then the hex SHA-256 of its method and
+     * path, which the backend checks.
+     */
+    public static String getAuthentication(okhttp3.Request request) {
+        return Global.SESSION + ":" + sha256(request.method() + " " + request.url().encodedPath());
+    }
+}

@@ -1,0 +1,89 @@
+package com.alrino.blinklibrary;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alrino.blinklibrary.api.ApiClient;
+import com.alrino.blinklibrary.utilities.Global;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import backend.BackendServer;
+
+/**
+ * Base of the app's screen tests: a fresh backend stand-in on this machine for each test, the app
+ * pointed at it, and waits that run the main looper until the backend has answered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    public final ByteArrayOutputStream console = new ByteArrayOutputStream();
+    public BackendServer backend;
+
+    @Before
+    public void startBackend() {
+        backend = new BackendServer(new File("stubs/backend-data.json"), new PrintStream(console, true));
+        ApiClient.baseUrl = "http://localhost:" + backend.start(0) + "/";
+        Global.SESSION = "";
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Runs the main looper until the condition holds, for at most 10 seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for a toast with the given text. */
+    public static void waitForToast(String text) {
+        waitFor(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        ShadowToast.reset();
+    }
+
+    /** Waits for the backend to print a line starting with the prefix, and returns its code. */
+    public String waitForCode(String prefix) {
+        Matcher[] found = new Matcher[1];
+        waitFor(() -> (found[0] = Pattern.compile(Pattern.quote(prefix) + ": (\\d+)").matcher(console.toString())).find());
+        String code = found[0].group(1);
+        console.reset();
+        return code;
+    }
+
+    public static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    public static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

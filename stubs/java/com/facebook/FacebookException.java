@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Facebook SDK (a sign-in service, not rebuilt here): a failed Facebook sign-in.
+ */
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+    public FacebookException(String message) {
+        super(message);
+    }
+}
