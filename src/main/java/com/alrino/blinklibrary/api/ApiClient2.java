@@ -125,4 +125,24 @@ public class ApiClient2 {
     public void sendVerificationCode(String number, String type) {
         service.sendCode(number, type).enqueue(new SendSmsCallback(this, 46));
     }
+
+    /** The restaurant: code 19. */
+    public void loadRestaurant() {
+        service.restaurant().enqueue(new Result<>(19, false));
+    }
+
+    /** The restaurant's sections: code 20. */
+    public void loadSections(String restaurantId) {
+        service.sections(restaurantId).enqueue(new Result<>(20, false));
+    }
+
+    /** Marks the dish favourite for the signed-in account: code 75. */
+    public void addFavouriteDish(String dishId) {
+        service.addFavourite(dishId).enqueue(new Result<>(75, false));
+    }
+
+    /** Unmarks the favourite dish: code 76. */
+    public void removeFavouriteDish(String dishId) {
+        service.removeFavourite(dishId).enqueue(new Result<>(76, false));
+    }
 }

@@ -1,10 +1,14 @@
 package com.alrino.blinklibrary.api;
 
+import com.alrino.blinklibrary.models.AddFavouriteDishResponse;
+import com.alrino.blinklibrary.models.DeleteFavouriteDishResponse;
 import com.alrino.blinklibrary.models.VerifyOtpResponse;
+import com.alrino.blinklibrary.models.category.RestaurantResponse;
 import com.alrino.blinklibrary.models.login.ForgotPasswordResponse;
 import com.alrino.blinklibrary.models.login.LoginResponse;
 import com.alrino.blinklibrary.models.login.ResetPasswordResponse;
 import com.alrino.blinklibrary.models.login.SendSmsResponse;
+import com.alrino.blinklibrary.models.order.SectionResponse;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,8 +17,10 @@ import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * The backend's requests. Passwords travel encoded (Utility.getEncodedValue).
@@ -49,4 +55,24 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("sign-up")
     Call<LoginResponse> signUp(@FieldMap Map<String, String> fields);
+
+    @GET("restaurant")
+    Call<RestaurantResponse> restaurant();
+
+    /** The restaurant's sections, without their sub-sections. */
+    @GET("sections")
+    Call<SectionResponse> sections(@Query("restaurant_id") String restaurantId);
+
+    /** One section with its sub-sections and dishes; the backend checks auth. */
+    @GET("section")
+    Call<SectionResponse> orderSection(@Header("Authorization") String auth, @Query("restaurant_id") String restaurantId,
+                                       @Query("branch_id") String branchId, @Query("section_id") String sectionId);
+
+    @FormUrlEncoded
+    @POST("favourites/add")
+    Call<AddFavouriteDishResponse> addFavourite(@Field("dish_id") String dishId);
+
+    @FormUrlEncoded
+    @POST("favourites/remove")
+    Call<DeleteFavouriteDishResponse> removeFavourite(@Field("dish_id") String dishId);
 }

@@ -1,13 +1,14 @@
 package com.alrino.blinklibrary.api;
 
+import java.io.Serializable;
 import java.util.Map;
 
 /**
  * Plain holder for an event name and its string parameters; both start null.
  */
-public class EventPayload {
+public class EventPayload implements Serializable {
 
-    public String eventName;
+    public String type;
 
-    public Map<String, String> eventParams;
+    public Map<String, String> data;
 }

@@ -2,6 +2,12 @@ package com.alrino.blinklibrary.utilities;
 
 import android.content.Context;
 
+import com.alrino.blinklibrary.models.category.Restaurant;
+import com.alrino.blinklibrary.models.order.Dishes;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
 /**
  * The app's shared state while it runs.
  */
@@ -10,6 +16,20 @@ public final class Global {
     public static Context CONTEXT;
     /** The signed-in account's session, or "" when signed out. */
     public static String SESSION = "";
+
+    /** The restaurant whose menu is shown. */
+    public static Restaurant RESTAURANT;
+
+    /**
+     * The cart: dish id, then the variant key ("Simple" for a dish without options, else the
+     * chosen sub-option ids), to the dish as chosen and to its quantity.
+     */
+    public static LinkedHashMap<String, LinkedHashMap<String, Dishes>> CART_ITEM = new LinkedHashMap<>();
+    public static LinkedHashMap<String, LinkedHashMap<String, Integer>> CART_ITEM_QUANTITY = new LinkedHashMap<>();
+    /** The special delivery type of the dishes in the cart. */
+    public static String ITEM_TYPE = "";
+    /** Ids of the signed-in account's favourite dishes. */
+    public static ArrayList<String> FAVOURITE_DISHES_ARRAY = new ArrayList<>();
 
     /** The profile of the last Facebook sign-in. */
     public static String SOCIAL_ID = "";

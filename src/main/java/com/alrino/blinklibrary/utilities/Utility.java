@@ -7,13 +7,20 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.alrino.blinklibrary.models.login.LoginResponse;
+import com.alrino.blinklibrary.models.order.Dishes;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Helpers shared by the screens.
@@ -94,5 +101,80 @@ public final class Utility {
      */
     public static String getAuthentication(okhttp3.Request request) {
         return Global.SESSION + ":" + sha256(request.method() + " " + request.url().encodedPath());
+    }
+
+    public static boolean isLayoutRtl(Context context) {
+        return context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    /** A price with two decimals. */
+    public static String formatNumber(float value) {
+        return String.format(Locale.US, "%.2f", value);
+    }
+
+    public static String formatNumber(String value) {
+        return formatNumber(Float.parseFloat(value));
+    }
+
+    /** The number of items in the cart, over all dishes and variants. */
+    public static int totalItems(Map<String, LinkedHashMap<String, Integer>> cartQuantities) {
+        int total = 0;
+        for (Map<String, Integer> variants : cartQuantities.values()) {
+            for (int quantity : variants.values()) {
+                total += quantity;
+            }
+        }
+        return total;
+    }
+
+    /** A copy of the dish, so what the cart changes on it stays out of the menu. */
+    public static Dishes parseDish(Dishes dish) {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(dish), Dishes.class);
+    }
+
+    /**
+     * Drops the cart's variants with no quantity left and the dishes with no variant left, and
+     * frees the cart's delivery type once it is empty.
+     */
+    public static void updateCartItems() {
+        for (Iterator<Map.Entry<String, LinkedHashMap<String, Integer>>> dishes = Global.CART_ITEM_QUANTITY.entrySet().iterator(); dishes.hasNext(); ) {
+            Map.Entry<String, LinkedHashMap<String, Integer>> dish = dishes.next();
+            for (Iterator<Map.Entry<String, Integer>> variants = dish.getValue().entrySet().iterator(); variants.hasNext(); ) {
+                Map.Entry<String, Integer> variant = variants.next();
+                if (variant.getValue() <= 0) {
+                    variants.remove();
+                    Global.CART_ITEM.get(dish.getKey()).remove(variant.getKey());
+                }
+            }
+            if (dish.getValue().isEmpty()) {
+                dishes.remove();
+                Global.CART_ITEM.remove(dish.getKey());
+            }
+        }
+        if (Global.CART_ITEM_QUANTITY.isEmpty()) {
+            Global.ITEM_TYPE = "";
+        }
+    }
+
+    /** The dishes that can be ordered at the branch: those whose status is not "0". */
+    public static List<Dishes> setBranchDishStatus(List<Dishes> dishes) {
+        List<Dishes> available = new ArrayList<>();
+        for (Dishes dish : dishes) {
+            if (!"0".equals(dish.getStatus())) {
+                available.add(dish);
+            }
+        }
+        return available;
+    }
+
+    public static void addFavouriteDish(Dishes dish, String favouriteId) {
+        if (!Global.FAVOURITE_DISHES_ARRAY.contains(dish.getId())) {
+            Global.FAVOURITE_DISHES_ARRAY.add(dish.getId());
+        }
+    }
+
+    public static void removeFavouriteDish(String dishId) {
+        Global.FAVOURITE_DISHES_ARRAY.remove(dishId);
     }
 }
