@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alrino.blinklibrary.R;
+import com.alrino.blinklibrary.api.HomeFragment;
 import com.alrino.blinklibrary.utilities.Global;
 import com.alrino.blinklibrary.utilities.Utility;
 
@@ -22,5 +23,8 @@ public class MainActivity extends AppCompatActivity {
         Global.SESSION = getSharedPreferences(Utility.PREFERENCES, Context.MODE_PRIVATE).getString("session", "");
         setContentView(R.layout.activity_main);
         findViewById(R.id.btn_sign_in).setOnClickListener(v -> startActivity(new Intent(this, LoginActivity.class)));
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, new HomeFragment()).commit();
+        }
     }
 }

@@ -8,6 +8,7 @@ import com.alrino.blinklibrary.models.login.ForgotPasswordResponse;
 import com.alrino.blinklibrary.models.login.LoginResponse;
 import com.alrino.blinklibrary.models.login.ResetPasswordResponse;
 import com.alrino.blinklibrary.models.login.SendSmsResponse;
+import com.alrino.blinklibrary.models.order.DishListResponse;
 import com.alrino.blinklibrary.models.order.SectionResponse;
 
 import java.util.HashMap;
@@ -75,4 +76,7 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("favourites/remove")
     Call<DeleteFavouriteDishResponse> removeFavourite(@Field("dish_id") String dishId);
+
+    @GET("favourites")
+    Call<DishListResponse> favourites();
 }

@@ -151,7 +151,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Dish
                    // The singular label is used only for exactly 1; "0" uses the plural label.
                    if (Integer.parseInt(cartItem) == 1)
                    {
-                       cartCountText.setText(TextBuilder.create("1 ")
+                       cartCountText.setText(TextBuilder.of("1 ")
                                                               .append(getString(R.string.item))
                                                               .toString());
                    }
@@ -219,13 +219,15 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Dish
 
     /**
      * Builds the adapter and one custom tab per sub-section. In a right-to-left layout the list is
-     * reversed in place and the pager opens on the last page.
+     * put in reverse order, once, and the pager opens on the last page.
      */
     public final void setupTabs()
     {
-        if (Utility.isLayoutRtl(getContext()))
+        // Reversed only while not yet in right-to-left order, so refreshing keeps the tab order.
+        if (Utility.isLayoutRtl(getContext()) != workingSection.reversed)
         {
             Collections.reverse(workingSection.getAll_sub_section());
+            workingSection.reversed = !workingSection.reversed;
         }
 
         SubSectionPagerAdapter adapter = new SubSectionPagerAdapter(getChildFragmentManager(),
@@ -275,10 +277,10 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Dish
             fragment.callback = MenuFragment.this;
 
             FragmentManager sfm = getFragmentManager();
-            androidx.fragment.app.q ft = new androidx.fragment.app.a(sfm);
-            ft.d("MenuFragment");
-            ft.b(R.id.frameLayout, fragment);
-            ft.e();
+            androidx.fragment.app.FragmentTransaction ft = sfm.beginTransaction();
+            ft.addToBackStack("MenuFragment");
+            ft.replace(R.id.frameLayout, fragment);
+            ft.commit();
         }
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -297,10 +299,10 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Dish
         if (id == R.id.btn_search)
         {
                 FragmentManager fm = getFragmentManager();
-                androidx.fragment.app.q ft = new androidx.fragment.app.a(fm);
-                ft.d("MenuFragment");
-                ft.b(R.id.frameLayout, new SearchFragment());
-                ft.e();
+                androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+                ft.addToBackStack("MenuFragment");
+                ft.replace(R.id.frameLayout, new SearchFragment());
+                ft.commit();
         }
         else if (id == R.id.btn_refresh)
         {
@@ -361,10 +363,10 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Dish
                     fragment.callback = MenuFragment.this;
 
                     FragmentManager sfm = getFragmentManager();
-                    androidx.fragment.app.q sft = new androidx.fragment.app.a(sfm);
-                    sft.d("MenuFragment");
-                    sft.b(R.id.frameLayout, fragment);
-                    sft.e();
+                    androidx.fragment.app.FragmentTransaction sft = sfm.beginTransaction();
+                    sft.addToBackStack("MenuFragment");
+                    sft.replace(R.id.frameLayout, fragment);
+                    sft.commit();
                 }
         }
         else if (id == R.id.btn_back)
@@ -429,7 +431,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Dish
         workingSection = originalSection = (AllSection) getArguments().getSerializable("SECTION");
 
         // Registered here and unregistered only in onDestroy.
-        BroadcastHelper.instance(getContext()).register(updateReceiver, new IntentFilter("EVENT_UPDATE"));
+        BroadcastHelper.getInstance(getContext()).registerReceiver(updateReceiver, new IntentFilter("EVENT_UPDATE"));
 
         // The spinner cannot be cancelled by the user while a request runs.
         progressHud = KProgressHUD.create(getActivity())
@@ -502,7 +504,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Dish
     @Override
     public void onDestroy()
     {
-        BroadcastHelper.instance(getContext()).unregister(updateReceiver);
+        BroadcastHelper.getInstance(getContext()).unregisterReceiver(updateReceiver);
 
         super.onDestroy();
     }
@@ -599,10 +601,11 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Dish
         // The page index is captured before the adapter is replaced and restored at the end.
         int pos = pager.getCurrentItem();
 
-        // The sorted copy is reversed for right-to-left layouts, the same as in setupTabs.
-        if (Utility.isLayoutRtl(getContext()))
+        // The sorted copy is put in right-to-left order, the same as in setupTabs.
+        if (Utility.isLayoutRtl(getContext()) != workingSection.reversed)
         {
             Collections.reverse(workingSection.getAll_sub_section());
+            workingSection.reversed = !workingSection.reversed;
         }
 
         SubSectionPagerAdapter adapter = new SubSectionPagerAdapter(getChildFragmentManager(), Global.RESTAURANT,

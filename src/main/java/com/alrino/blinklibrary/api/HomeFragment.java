@@ -1,0 +1,84 @@
+package com.alrino.blinklibrary.api;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.alrino.blinklibrary.R;
+import com.alrino.blinklibrary.models.category.RestaurantResponse;
+import com.alrino.blinklibrary.models.order.AllSection;
+import com.alrino.blinklibrary.models.order.SectionResponse;
+import com.alrino.blinklibrary.utilities.Global;
+import com.alrino.blinklibrary.utilities.Utility;
+
+import java.util.HashMap;
+
+/**
+ * The main screen's first page: the restaurant's sections, each opening its menu, and the
+ * favourites.
+ */
+public class HomeFragment extends Fragment implements ApiClient2.ApiCallback {
+    public static final String MENU_TAG = "MenuFragment";
+    public ApiClient2 presenter;
+    public LinearLayout sectionsLayout;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
+        sectionsLayout = view.findViewById(R.id.layout_sections);
+        view.findViewById(R.id.btn_favourites).setOnClickListener(v -> {
+            DishListFragment favourites = new DishListFragment();
+            Bundle arguments = new Bundle();
+            arguments.putBoolean("FAVOURITES", true);
+            favourites.setArguments(arguments);
+            open(favourites, null);
+        });
+        presenter = new ApiClient2();
+        presenter.callback = this;
+        presenter.loadRestaurant();
+        return view;
+    }
+
+    public void open(Fragment fragment, String tag) {
+        getParentFragmentManager().beginTransaction()
+                .addToBackStack("HomeFragment")
+                .replace(R.id.frameLayout, fragment, tag)
+                .commit();
+    }
+
+    @Override
+    public void onApiResponse(int code, Object result) {
+        if (getActivity() == null) {
+            return;
+        }
+        if (code == 19) {
+            Global.RESTAURANT = ((RestaurantResponse) result).getData();
+            presenter.loadSections(Global.RESTAURANT.getId());
+        } else if (code == 20) {
+            sectionsLayout.removeAllViews();
+            for (AllSection section : ((SectionResponse) result).getData()) {
+                Button button = new Button(getContext());
+                button.setText(Utility.getCurrentLanguageValue(section.getName()));
+                button.setOnClickListener(v -> {
+                    HashMap<String, String> detail = new HashMap<>();
+                    detail.put("BRANCH_ID", Global.RESTAURANT.getBranch_id());
+                    MenuFragment menu = new MenuFragment();
+                    Bundle arguments = new Bundle();
+                    arguments.putSerializable("DETAIL", detail);
+                    arguments.putSerializable("SECTION", section);
+                    menu.setArguments(arguments);
+                    open(menu, MENU_TAG);
+                });
+                sectionsLayout.addView(button);
+            }
+        } else {
+            Toast.makeText(getActivity(), (String) result, Toast.LENGTH_SHORT).show();
+        }
+    }
+}
