@@ -5,10 +5,10 @@ package com.alrino.blinklibrary.api;
  */
 public class BinderStubWrapper extends RemoteService.ServiceStub {
 
-    public final ServiceCallback service;
+    public final MapReadyCallback service;
 
-    public BinderStubWrapper(MapSupportFragment.MapHolder holder, ServiceCallback s) {
-        super();
+    public BinderStubWrapper(MapSupportFragment.MapHolder holder, MapReadyCallback s) {
+        super(s);
         this.service = s;
     }
 }

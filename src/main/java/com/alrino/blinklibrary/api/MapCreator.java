@@ -113,7 +113,7 @@ public interface MapCreator extends IInterface {
                         remote.transact(2, localParcel1, localParcel2, 0);
                         localParcel2.readException();
                         IBinder localIBinder = localParcel2.readStrongBinder();
-                        int descriptor = MapFragmentDelegate.MapFragmentDelegateStub.DESCRIPTOR;
+                        String descriptor = MapFragmentDelegate.MapFragmentDelegateStub.DESCRIPTOR;
                         // A delegate in the same process is used directly. Otherwise calls go
                         // through a proxy.
                         if (localIBinder != null)
@@ -156,7 +156,7 @@ public interface MapCreator extends IInterface {
                         remote.transact(5, localParcel1, localParcel2, 0);
                         localParcel2.readException();
                         IBinder localIBinder = localParcel2.readStrongBinder();
-                        int descriptor = MapClientIdentity.MapClientIdentityStub.DESCRIPTOR;
+                        String descriptor = MapClientIdentity.MapClientIdentityStub.DESCRIPTOR;
                         if (localIBinder != null)
                         {
                             IInterface localIInterface = localIBinder.queryLocalInterface("com.huawei.hms.maps.internal.IMapClientIdentity");

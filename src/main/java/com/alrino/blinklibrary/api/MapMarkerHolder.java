@@ -53,7 +53,7 @@ public class MapMarkerHolder {
 
                 try {
 
-                    WrappedObject wrapper = pack.defaultMarker(hue);
+                    ObjectWrapper wrapper = pack.defaultMarker(hue);
 
                     if (wrapper != null) {
                         descriptor = new MarkerIcon(wrapper);

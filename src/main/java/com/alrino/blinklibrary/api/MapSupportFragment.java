@@ -42,7 +42,7 @@ public class MapSupportFragment extends Fragment {
      * match.
      */
     public static MapSupportFragment newInstance(HuaweiMapOptions options) {
-        HmsLog.info("SupportMapFragment", "SupportMapFragment construct");
+        Logger.info("SupportMapFragment", "SupportMapFragment construct");
         MapSupportFragment fragment = new MapSupportFragment();
         Bundle arguments = new Bundle();
         arguments.putParcelable("HuaweiMapOptions", options);
@@ -55,7 +55,7 @@ public class MapSupportFragment extends Fragment {
      * the map is created, then clears it. RemoteException is rethrown unchecked.
      */
     public void getMapAsync(MapReadyCallback callback) {
-        HmsLog.d("SupportMapFragment", "getMapAsync: ");
+        Logger.debug("SupportMapFragment", "getMapAsync: ");
         MapDelegate mapDelegate = this.delegate;
         MapLifecycleDelegate created = mapDelegate.createdDelegate;
         if (created != null) {
@@ -82,7 +82,7 @@ public class MapSupportFragment extends Fragment {
 
     @Override
     public void onAttach(Activity activity) {
-        HmsLog.d("SupportMapFragment", "onAttach");
+        Logger.debug("SupportMapFragment", "onAttach");
         super.onAttach(activity);
         // createMap does nothing until this activity is set.
         this.delegate.activity = activity;
@@ -112,7 +112,7 @@ public class MapSupportFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        HmsLog.d("SupportMapFragment", "onDestroy");
+        Logger.debug("SupportMapFragment", "onDestroy");
         MapDelegate mapDelegate = this.delegate;
         MapLifecycleDelegate created = mapDelegate.createdDelegate;
         if (created != null) {
@@ -123,7 +123,7 @@ public class MapSupportFragment extends Fragment {
                 // cleared is set by onPause when the activity was finishing, so the cached creator
                 // and remote context are released only once.
                 if (!holder.cleared) {
-                    HmsLog.d("SupportMapFragment", "clearResource in onDestroy method");
+                    Logger.debug("SupportMapFragment", "clearResource in onDestroy method");
                     // release the cached remote map resources
                     synchronized (MapLoaderLock.class) {}
                     MapCreatorLoader.remoteContext = null;
@@ -147,7 +147,7 @@ public class MapSupportFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        HmsLog.d("SupportMapFragment", "onDestroyView");
+        Logger.debug("SupportMapFragment", "onDestroyView");
         MapDelegate mapDelegate = this.delegate;
         MapLifecycleDelegate created = mapDelegate.createdDelegate;
         if (created != null) {
@@ -166,24 +166,24 @@ public class MapSupportFragment extends Fragment {
     }
 
     public final void onEnterAmbient(Bundle bundle) {
-        HmsLog.d("SupportMapFragment", "onEnterAmbient: ");
+        Logger.debug("SupportMapFragment", "onEnterAmbient: ");
     }
 
     public final void onExitAmbient() {
-        HmsLog.d("SupportMapFragment", "onExitAmbient: ");
+        Logger.debug("SupportMapFragment", "onExitAmbient: ");
     }
 
     @Override
     @SuppressLint("NewApi")
     public void onInflate(Activity activity, AttributeSet attrs, Bundle savedInstanceState) {
-        HmsLog.d("SupportMapFragment", "onInflate");
+        Logger.debug("SupportMapFragment", "onInflate");
         // permitAll lifts StrictMode checks on this thread during inflation only; finally restores
         // the old policy even if inflation throws.
         StrictMode.ThreadPolicy oldPolicy = StrictMode.getThreadPolicy();
         StrictMode.setThreadPolicy((new StrictMode.ThreadPolicy.Builder(oldPolicy)).permitAll().build());
 
         try {
-            HmsLog.d("SupportMapFragment", "onInflate");
+            Logger.debug("SupportMapFragment", "onInflate");
             super.onInflate(activity, attrs, savedInstanceState);
             // Options from the XML attributes replace any existing arguments.
             HuaweiMapOptions options = HuaweiMapOptions.createFromAttributes(activity, attrs);
@@ -202,7 +202,7 @@ public class MapSupportFragment extends Fragment {
 
     @Override
     public void onLowMemory() {
-        HmsLog.d("SupportMapFragment", "onLowMemory");
+        Logger.debug("SupportMapFragment", "onLowMemory");
         MapLifecycleDelegate created = this.delegate.createdDelegate;
         // Without a map only super is called; no pending operation is removed.
         if (created != null) {
@@ -234,7 +234,7 @@ public class MapSupportFragment extends Fragment {
                 // Cached loader state is released only when the activity is finishing; cleared
                 // then stops onDestroy repeating it.
                 if (activity != null && activity.isFinishing()) {
-                    HmsLog.d("SupportMapFragment", "clearResource in onPause method");
+                    Logger.debug("SupportMapFragment", "clearResource in onPause method");
                     // release the cached remote map resources
                     synchronized (MapLoaderLock.class) {}
                     MapCreatorLoader.remoteContext = null;
@@ -262,7 +262,7 @@ public class MapSupportFragment extends Fragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        HmsLog.d("SupportMapFragment", "onSaveInstanceState");
+        Logger.debug("SupportMapFragment", "onSaveInstanceState");
         // A null outState skips everything, super.onSaveInstanceState included.
         if (outState != null) {
             outState.setClassLoader(MapSupportFragment.class.getClassLoader());
@@ -275,7 +275,7 @@ public class MapSupportFragment extends Fragment {
                 try {
                     Bundle mapState = BundleUtil.copy(outState);
                     holder.map.onSaveInstanceState(mapState);
-                    BundleUtil.copy(mapState);
+                    outState.putAll(mapState);
                 } catch (RemoteException e) {
                     throw new RemoteWrapException(e);
                 }
@@ -419,7 +419,7 @@ public class MapSupportFragment extends Fragment {
             // appId is non-null here: an empty config value always falls back to the manifest or
             // to "".
             if ("".equals(appId)) {
-                HmsLog.e("ConfigCheckUtil", "AppId is null. Please check if agconnect-services.json file is is added in app project.");
+                Logger.error("ConfigCheckUtil", "AppId is null. Please check if agconnect-services.json file is is added in app project.");
                 throw new RemoteWrapException("AppId is null. Please check if agconnect-services.json file is is added in app project.", 4);
             } else {
                 try {
@@ -446,7 +446,7 @@ public class MapSupportFragment extends Fragment {
                         // and the method returns.
                         if (this.createAttempts < 2 && context != null) {
                             this.createAttempts++;
-                            fragmentDelegate = creator.createMapFragmentDelegate(new StringValue<>(context), this.mapOptions);
+                            fragmentDelegate = creator.createMapFragmentDelegate(new ObjectWrapper<>(context), this.mapOptions);
                         }
 
 
@@ -454,7 +454,7 @@ public class MapSupportFragment extends Fragment {
                             return;
                         }
 
-                        fragmentDelegate.attachActivity(new StringValue<>(this.activity));
+                        fragmentDelegate.attachActivity(new ObjectWrapper<>(this.activity));
 
 
                         // The listener must store the holder in createdDelegate before returning;
@@ -474,7 +474,7 @@ public class MapSupportFragment extends Fragment {
                         // Cleared only after every queued callback was forwarded.
                         this.pendingCallbacks.clear();
                     } else {
-                        HmsLog.e("SupportMapFragment", "hmsState check failed: " + state);
+                        Logger.error("SupportMapFragment", "hmsState check failed: " + state);
                     }
 
                 } catch (RemoteException e) {

@@ -1,0 +1,8 @@
+package com.alrino.blinklibrary.api;
+
+/**
+ * Receives the delegate once it is created.
+ */
+public interface DelegateCreatedListener<T> {
+    void onDelegateCreated(T delegate);
+}
