@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alrino.blinklibrary.api.ApiClient;
 import com.alrino.blinklibrary.utilities.Global;
+import com.alrino.blinklibrary.utilities.Utility;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +77,15 @@ public abstract class AppTest {
         String code = found[0].group(1);
         console.reset();
         return code;
+    }
+
+    /** Signs the account in with the backend, as the sign-in screen does. */
+    public void signIn(String email, String password) throws Exception {
+        okhttp3.Response response = ApiClient.client.newCall(new okhttp3.Request.Builder().url(ApiClient.baseUrl + "login")
+                .post(new okhttp3.FormBody.Builder().add("email", email).add("password", Utility.getEncodedValue(password))
+                        .add("fcm_token", "").build()).build()).execute();
+        Global.SESSION = response.header("Session");
+        response.close();
     }
 
     public static void type(View root, int id, String text) {
