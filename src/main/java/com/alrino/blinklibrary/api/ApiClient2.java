@@ -1,6 +1,9 @@
 package com.alrino.blinklibrary.api;
 
+import android.content.Intent;
+
 import com.alrino.blinklibrary.utilities.Constant;
+import com.alrino.blinklibrary.utilities.Global;
 import com.facebook.GraphRequest;
 
 import org.json.JSONObject;
@@ -59,6 +62,10 @@ public class ApiClient2 {
             } else if (response.body() != null) {
                 callback.onApiResponse(code, response.body());
             } else {
+                // A refused session signs the app out.
+                if (response.code() == 401) {
+                    BroadcastHelper.getInstance(Global.CONTEXT).sendBroadcast(new Intent("PUSH_LOGOUT"));
+                }
                 callback.onApiResponse(0, errorMessage(response.errorBody()));
             }
         }

@@ -2,6 +2,8 @@ package com.alrino.blinklibrary.api;
 
 import com.alrino.blinklibrary.models.AddFavouriteDishResponse;
 import com.alrino.blinklibrary.models.DeleteFavouriteDishResponse;
+import com.alrino.blinklibrary.models.SplashOfferResponse;
+import com.alrino.blinklibrary.models.TrendingResponse;
 import com.alrino.blinklibrary.models.VerifyOtpResponse;
 import com.alrino.blinklibrary.models.category.RestaurantResponse;
 import com.alrino.blinklibrary.models.login.ForgotPasswordResponse;
@@ -9,6 +11,9 @@ import com.alrino.blinklibrary.models.login.LoginResponse;
 import com.alrino.blinklibrary.models.login.ResetPasswordResponse;
 import com.alrino.blinklibrary.models.login.SendSmsResponse;
 import com.alrino.blinklibrary.models.order.DishListResponse;
+import com.alrino.blinklibrary.models.order.OrderResponse;
+import com.alrino.blinklibrary.models.order.PlaceOrderResponse;
+import com.alrino.blinklibrary.models.payment.CardResponse;
 import com.alrino.blinklibrary.models.order.SectionResponse;
 
 import java.util.HashMap;
@@ -79,4 +84,25 @@ public interface ApiService {
 
     @GET("favourites")
     Call<DishListResponse> favourites();
+
+    @GET("cards")
+    Call<CardResponse> cards();
+
+    /** items: JSON [{"id", "quantity", "options": [sub-option ids]}]; type "delivery" or "takeaway". */
+    @FormUrlEncoded
+    @POST("orders/place")
+    Call<PlaceOrderResponse> placeOrder(@Field("items") String items, @Field("number") String number, @Field("card_id") String cardId,
+                                        @Field("type") String type, @Field("address_id") String addressId, @Field("note") String note);
+
+    @GET("orders")
+    Call<OrderResponse> orders();
+
+    @GET("offers")
+    Call<SplashOfferResponse> offers();
+
+    @GET("trending")
+    Call<TrendingResponse> trending();
+
+    @GET("brand")
+    Call<DishListResponse> brand(@Query("brand_name") String brandName);
 }

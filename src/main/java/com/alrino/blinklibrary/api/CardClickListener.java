@@ -9,11 +9,11 @@ import com.alrino.blinklibrary.models.payment.CardResponse;
  * listener.
  */
 public class CardClickListener implements View.OnClickListener {
-    public final CardAdapter adapter;
-    public final CardAdapter.CardViewHolder holder;
+    public final CardListAdapter adapter;
+    public final CardListAdapter.CardViewHolder holder;
     public final int position;
 
-    public CardClickListener(CardAdapter adapter, CardAdapter.CardViewHolder holder, int position) {
+    public CardClickListener(CardListAdapter adapter, CardListAdapter.CardViewHolder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;
@@ -22,12 +22,12 @@ public class CardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // selectedImage is static, so only one check mark shows across all adapters.
-        if (CardAdapter.selectedImage != null) {
-            CardAdapter.selectedImage.setVisibility(View.GONE);
+        if (CardListAdapter.selectedImage != null) {
+            CardListAdapter.selectedImage.setVisibility(View.GONE);
         }
 
-        CardAdapter.selectedImage = holder.check;
-        CardAdapter.selectedImage.setVisibility(View.VISIBLE);
+        CardListAdapter.selectedImage = holder.check;
+        CardListAdapter.selectedImage.setVisibility(View.VISIBLE);
 
         if (adapter.selectionListener != null) {
             // Positions past the last card mean a new card, so nothing is selected.

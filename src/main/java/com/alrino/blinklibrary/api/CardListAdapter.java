@@ -21,6 +21,10 @@ import java.util.ArrayList;
 public class CardListAdapter extends RecyclerView.Adapter {
 
 	public ArrayList<CardResponse.Data> cards = new ArrayList<>();
+	/** The chosen row's check mark; one at a time. */
+	public static View selectedImage;
+	/** Receives the choice: a {@link CardSelectionHandler}. */
+	public Object selectionListener;
 
 	/**
 	 * The adapter keeps its own copy of the list. Passing the adapter's own cards list would empty
@@ -36,6 +40,7 @@ public class CardListAdapter extends RecyclerView.Adapter {
 		public TextView numberText;
 		public ImageView logoImage;
 		public RelativeLayout parentLayout;
+		public View check;
 
 		public CardViewHolder(View view){
 			super(view);
@@ -43,6 +48,7 @@ public class CardListAdapter extends RecyclerView.Adapter {
 			RelativeLayout viewBackground = view.findViewById(R.id.viewBackground);
 			logoImage = view.findViewById(R.id.image_logo);
 			numberText = view.findViewById(R.id.text_number);
+			check = view.findViewById(R.id.image_check);
 		}
 
 	}
@@ -60,12 +66,19 @@ public class CardListAdapter extends RecyclerView.Adapter {
 	}
 	@Override
 	public int getItemCount() {
-		return cards.size();
+		// The last row is for a new card.
+		return cards.size() + 1;
 	}
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		CardViewHolder holder1 = (CardViewHolder)holder;
+		holder1.parentLayout.setOnClickListener(new CardClickListener(this, holder1, position));
+		if (position == cards.size()) {
+			holder1.numberText.setText(R.string.new_card);
+			holder1.logoImage.setImageResource(R.drawable.logo_card);
+			return;
+		}
 		CardResponse.Data datum = cards.get(position);
 
 		holder1.numberText.setText(datum.getCard_num());

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list of dish rows: the dishes given under "DISHES", or with "FAVOURITES" the signed-in
- * account's favourites, reloaded when one is removed.
+ * A list of dish rows: the dishes given under "DISHES", a brand's dishes under "BRAND", or with
+ * "FAVOURITES" the signed-in account's favourites, reloaded when one is removed.
  */
 public class DishListFragment extends Fragment implements Aggregator.Listener, ApiClient2.ApiCallback {
     public final List<Dishes> dishes = new ArrayList<>();
@@ -53,6 +53,10 @@ public class DishListFragment extends Fragment implements Aggregator.Listener, A
             adapter.favouriteMode = true;
             adapter.listener = this;
             onFavouriteRemoved();
+        } else if (getArguments().containsKey("BRAND")) {
+            ApiClient2 client = new ApiClient2();
+            client.callback = this;
+            client.service.brand(getArguments().getString("BRAND")).enqueue(client.new Result<>(77, false));
         } else {
             dishes.addAll((List<Dishes>) getArguments().getSerializable("DISHES"));
         }

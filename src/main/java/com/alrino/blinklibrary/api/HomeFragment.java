@@ -39,6 +39,7 @@ public class HomeFragment extends Fragment implements ApiClient2.ApiCallback {
             favourites.setArguments(arguments);
             open(favourites, null);
         });
+        view.findViewById(R.id.btn_orders).setOnClickListener(v -> open(new OrderListFragment(), null));
         presenter = new ApiClient2();
         presenter.callback = this;
         presenter.loadRestaurant();

@@ -5,11 +5,11 @@ package com.alrino.blinklibrary.api;
  */
 public class ListenerBinding implements Aggregator.Listener {
 
-    public final Presenter presenter;
+    public final TrendingAdapter presenter;
     public final int index;
     public final Aggregator delegate;
 
-    public ListenerBinding(Presenter presenter, int index, Aggregator delegate) {
+    public ListenerBinding(TrendingAdapter presenter, int index, Aggregator delegate) {
         this.presenter = presenter;
         this.index = index;
         this.delegate = delegate;

@@ -25,18 +25,18 @@ public class OrderCallback implements Callback<OrderResponse> {
 
     @Override
     public void onResponse(Call<OrderResponse> call, Response<OrderResponse> response) {
-        // A 401 broadcasts PUSH_LOGOUT and returns before the listener check, so it fires even
-        // with no listener.
+        // A 401 broadcasts PUSH_LOGOUT and returns before the callback check, so it fires even
+        // with no callback.
         if (response.code() == 401) {
-            wp.a(Global.CONTEXT).c(new Intent("PUSH_LOGOUT"));
+            BroadcastHelper.getInstance(Global.CONTEXT).sendBroadcast(new Intent("PUSH_LOGOUT"));
             return;
         }
 
-        if (owner.listener == null) return;
+        if (owner.callback == null) return;
 
         // Only 200 is delivered, as result 16; other codes are dropped.
         if (response.code() == 200) {
-            owner.listener.onApiResult(16, response.body());
+            owner.callback.onApiResponse(16, response.body());
         }
     }
 

@@ -28,8 +28,8 @@ public class OrderClickListener implements View.OnClickListener {
             // The listener must be an OrderListFragment attached to an activity.
             OrderListFragment fragment = (OrderListFragment) listener;
             FragmentManager supportFragmentManager = fragment.getActivity().getSupportFragmentManager();
-            androidx.fragment.app.q transaction = new androidx.fragment.app.a(supportFragmentManager);
-            transaction.d("OrderListFragment");
+            androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.addToBackStack("OrderListFragment");
             int frameLayout = R.id.frameLayout;
             // position indexes fragment.orders, so it must match that list's order.
             OrderData data = fragment.orders.get(position);
@@ -38,8 +38,8 @@ public class OrderClickListener implements View.OnClickListener {
             // The order is stored as Serializable under the detail fragment's own key.
             bundle.putSerializable(details.orderKey, data);
             details.setArguments(bundle);
-            transaction.b(frameLayout, details);
-            transaction.f();
+            transaction.replace(frameLayout, details);
+            transaction.commit();
         }
     }
 }

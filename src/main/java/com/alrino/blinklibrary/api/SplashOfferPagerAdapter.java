@@ -56,14 +56,14 @@ public class SplashOfferPagerAdapter extends LoopingPagerAdapter<SplashOfferResp
                     // on tap.
                     if (((SplashOfferResponse.Data) handler.offers.get(listPosition)).getDish() != null) {
                         FragmentManager supportFragmentManager = handler.homeFragment.getActivity().getSupportFragmentManager();
-                        androidx.fragment.app.q transaction = new androidx.fragment.app.a(supportFragmentManager);
-                        transaction.d("HomeFragment");
-                        transaction.b(R.id.frameLayout, DishDetailFragment.newInstance(((SplashOfferResponse.Data) handler.offers.get(listPosition)).getDish(), false));
-                        transaction.f();
+                        androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                        transaction.addToBackStack("HomeFragment");
+                        transaction.replace(R.id.frameLayout, ViewHost.newInstance(((SplashOfferResponse.Data) handler.offers.get(listPosition)).getDish(), false));
+                        transaction.commit();
                     } else if (!TextUtils.isEmpty(((SplashOfferResponse.Data) handler.offers.get(listPosition)).getBrand_name())) {
                         FragmentManager supportFragmentManager = handler.homeFragment.getActivity().getSupportFragmentManager();
-                        androidx.fragment.app.q transaction = new androidx.fragment.app.a(supportFragmentManager);
-                        transaction.d("HomeFragment");
+                        androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                        transaction.addToBackStack("HomeFragment");
                         int frameLayout = R.id.frameLayout;
                         String brandName = ((SplashOfferResponse.Data) handler.offers.get(listPosition)).getBrand_name();
                         Fragment fragment = new BrandFragment();
@@ -71,8 +71,8 @@ public class SplashOfferPagerAdapter extends LoopingPagerAdapter<SplashOfferResp
                         // The brand name is passed under the "BRAND" key.
                         bundle.putString("BRAND", brandName);
                         fragment.setArguments(bundle);
-                        transaction.b(frameLayout, fragment);
-                        transaction.f();
+                        transaction.replace(frameLayout, fragment);
+                        transaction.commit();
                     }
                 }
             }

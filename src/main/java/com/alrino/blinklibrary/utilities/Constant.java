@@ -1,5 +1,10 @@
 package com.alrino.blinklibrary.utilities;
 
+import com.alrino.blinklibrary.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Fixed values shared by the screens.
  */
@@ -12,4 +17,12 @@ public final class Constant {
     public static final String PRICE_HIGH = "Price: high to low";
     public static final String NAME_ASCENDING = "Name: A to Z";
     public static final String NAME_DESCENDING = "Name: Z to A";
+
+    /** Card brand to its logo; other brands show the generic logo. */
+    public static final Map<String, Integer> cardMap = new HashMap<>();
+
+    static {
+        cardMap.put("visa", R.drawable.logo_visa);
+        cardMap.put("mastercard", R.drawable.logo_mastercard);
+    }
 }
