@@ -31,6 +31,8 @@ public class AppLauncher {
     @SuppressWarnings("unchecked")
     public void launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // the device's part: what Android does with the manifest's providers
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.alrino.blinklibrary.com.squareup.picasso");
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();

@@ -10,10 +10,12 @@ import android.widget.TextView;
 import com.alrino.blinklibrary.api.ApiClient;
 import com.alrino.blinklibrary.utilities.Global;
 import com.alrino.blinklibrary.utilities.Utility;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +42,8 @@ public abstract class AppTest {
         backend = new BackendServer(new File("stubs/backend-data.json"), new PrintStream(console, true));
         ApiClient.baseUrl = "http://localhost:" + backend.start(0) + "/";
         Global.SESSION = "";
+        // what Android does with the manifest's providers
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.alrino.blinklibrary.com.squareup.picasso");
     }
 
     @After

@@ -9,29 +9,41 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.asksira.loopingviewpager.LoopingViewPager;
 
 import com.alrino.blinklibrary.R;
+import com.alrino.blinklibrary.models.SplashOfferResponse;
+import com.alrino.blinklibrary.models.TrendingResponse;
 import com.alrino.blinklibrary.models.category.RestaurantResponse;
 import com.alrino.blinklibrary.models.order.AllSection;
 import com.alrino.blinklibrary.models.order.SectionResponse;
 import com.alrino.blinklibrary.utilities.Global;
 import com.alrino.blinklibrary.utilities.Utility;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * The main screen's first page: the restaurant's sections, each opening its menu, and the
- * favourites.
+ * The main screen's first page: the offers, which page on by themselves, the trending rows, the
+ * restaurant's sections, each opening its menu, the orders and the favourites.
  */
 public class HomeFragment extends Fragment implements ApiClient2.ApiCallback {
     public static final String MENU_TAG = "MenuFragment";
     public ApiClient2 presenter;
     public LinearLayout sectionsLayout;
+    public LoopingViewPager offerPager;
+    public RecyclerView trendingList;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         sectionsLayout = view.findViewById(R.id.layout_sections);
+        offerPager = view.findViewById(R.id.pager_offers);
+        trendingList = view.findViewById(R.id.recycler_trending);
+        trendingList.setLayoutManager(new LinearLayoutManager(getContext()));
         view.findViewById(R.id.btn_favourites).setOnClickListener(v -> {
             DishListFragment favourites = new DishListFragment();
             Bundle arguments = new Bundle();
@@ -44,6 +56,12 @@ public class HomeFragment extends Fragment implements ApiClient2.ApiCallback {
         presenter.callback = this;
         presenter.loadRestaurant();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        offerPager.pauseAutoScroll();
+        super.onDestroyView();
     }
 
     public void open(Fragment fragment, String tag) {
@@ -61,6 +79,16 @@ public class HomeFragment extends Fragment implements ApiClient2.ApiCallback {
         if (code == 19) {
             Global.RESTAURANT = ((RestaurantResponse) result).getData();
             presenter.loadSections(Global.RESTAURANT.getId());
+            presenter.service.offers().enqueue(presenter.new Result<>(22, false));
+            presenter.service.trending().enqueue(presenter.new Result<>(23, false));
+        } else if (code == 22) {
+            ArrayList<SplashOfferResponse.Data> offers = new ArrayList<>(((SplashOfferResponse) result).getData());
+            SplashOfferPagerAdapter adapter = new SplashOfferPagerAdapter(getContext(), offers, true);
+            adapter.listener = new SplashOfferClickHandler(this, offers);
+            offerPager.setAdapter(adapter);
+            offerPager.resumeAutoScroll();
+        } else if (code == 23) {
+            trendingList.setAdapter(new TrendingAdapter(new ArrayList<>(((TrendingResponse) result).getData())));
         } else if (code == 20) {
             sectionsLayout.removeAllViews();
             for (AllSection section : ((SectionResponse) result).getData()) {
