@@ -166,7 +166,7 @@ public class MenuTest extends AppTest {
     }
 
     @Test
-    public void cartBarFollowsTheCartAndOpensTheCart() {
+    public void cartBarFollowsTheCartAndOpensTheCart() throws Exception {
         MenuFragment menu = openMenu();
         click(menu.getView(), R.id.layout_cart);
         assertEquals(activity.getString(R.string.select_an_item), ShadowToast.getTextOfLatestToast());
@@ -189,11 +189,11 @@ public class MenuTest extends AppTest {
         Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("CART_INTENT", login.getStringExtra("CART_INTENT"));
+        signIn("amira@example.com", "amira123");
         shadowOf(activity).receiveResult(login, android.app.Activity.RESULT_OK, new Intent().putExtra("CART_INTENT", "CART_INTENT"));
         assertTrue(screen() instanceof DishMenuFragment);
         assertNotNull(((DishMenuFragment) screen()).callback);
         activity.getSupportFragmentManager().popBackStackImmediate();
-        Global.SESSION = "signed-in";
         click(menu.getView(), R.id.layout_cart);
         assertTrue(screen() instanceof DishMenuFragment);
     }
