@@ -43,7 +43,7 @@
  * GET  /addresses [S]   data [Address]
  * POST /orders/place [S] items (JSON [{"id":dish id,"quantity":n,"options":[sub-option ids]}]), number,
  *                       card_id (a card's id or "new"), type ("delivery" with address_id, or "takeaway"): "200", data Order.
- *                       Unit price = discount_price if positive, else price, plus the chosen sub-options' prices;
+ *                       Unit price = discount_price if positive, else price (the app's cart shows no option prices);
  *                       total = sum of unit price x quantity. A dish with a special_delivery_type fits only that type.
  *                       Order = {"key","status":"placed","total","currency_symbol","created_at","type","number","card",
  *                       "address":Address|null,"items":[{"id","name","quantity","options":[names],"price","total"}]}
@@ -494,7 +494,6 @@ public class BackendServer {
             JsonElement chosen = item.getAsJsonObject().get("options");
             for (JsonElement id : chosen == null ? new JsonArray() : chosen.getAsJsonArray()) {
                 JsonObject option = find(options, "id", id.getAsString(), "option of " + str(dish, "name"));
-                price = price.add(new BigDecimal(str(option, "price")));
                 names.add(str(option, "name"));
             }
             BigDecimal lineTotal = price.multiply(BigDecimal.valueOf(quantity));

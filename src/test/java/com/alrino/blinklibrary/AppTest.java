@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -89,6 +90,7 @@ public abstract class AppTest {
                 .post(new okhttp3.FormBody.Builder().add("email", email).add("password", Utility.getEncodedValue(password))
                         .add("fcm_token", "").build()).build()).execute();
         Global.SESSION = response.header("Session");
+        RuntimeEnvironment.getApplication().getSharedPreferences(Utility.PREFERENCES, 0).edit().putString("session", Global.SESSION).apply();
         response.close();
     }
 

@@ -45,6 +45,7 @@ public class DishMenuFragment extends Fragment implements CartAdapter.CartItemLi
     public RecyclerView cartList;
     public TextView totalText, numberText;
     public CardListAdapter cardAdapter;
+    public RecyclerView cardList;
 
     /** Told when the cart changed, so the menu can refresh. */
     public interface Callback {
@@ -70,11 +71,11 @@ public class DishMenuFragment extends Fragment implements CartAdapter.CartItemLi
         cartList.setLayoutManager(new LinearLayoutManager(getContext()));
         totalText = view.findViewById(R.id.text_total);
         numberText = view.findViewById(R.id.text_phone);
-        RecyclerView cards = view.findViewById(R.id.recycler_cards);
-        cards.setLayoutManager(new LinearLayoutManager(getContext()));
+        cardList = view.findViewById(R.id.recycler_cards);
+        cardList.setLayoutManager(new LinearLayoutManager(getContext()));
         cardAdapter = new CardListAdapter(new java.util.ArrayList<>());
         cardAdapter.selectionListener = cardChoice;
-        cards.setAdapter(cardAdapter);
+        cardList.setAdapter(cardAdapter);
         numberText.setOnClickListener(v -> askPhoneNumber());
         view.findViewById(R.id.btn_place_order).setOnClickListener(v -> confirmOrder());
         presenter = new ApiClient2();

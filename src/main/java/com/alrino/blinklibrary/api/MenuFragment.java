@@ -279,7 +279,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Dish
             FragmentManager sfm = getFragmentManager();
             androidx.fragment.app.FragmentTransaction ft = sfm.beginTransaction();
             ft.addToBackStack("MenuFragment");
-            ft.replace(R.id.frameLayout, fragment);
+            ft.add(R.id.frameLayout, fragment);
             ft.commit();
         }
 
@@ -301,7 +301,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Dish
                 FragmentManager fm = getFragmentManager();
                 androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
                 ft.addToBackStack("MenuFragment");
-                ft.replace(R.id.frameLayout, new SearchFragment());
+                ft.add(R.id.frameLayout, new SearchFragment());
                 ft.commit();
         }
         else if (id == R.id.btn_refresh)
@@ -365,7 +365,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Dish
                     FragmentManager sfm = getFragmentManager();
                     androidx.fragment.app.FragmentTransaction sft = sfm.beginTransaction();
                     sft.addToBackStack("MenuFragment");
-                    sft.replace(R.id.frameLayout, fragment);
+                    sft.add(R.id.frameLayout, fragment);
                     sft.commit();
                 }
         }

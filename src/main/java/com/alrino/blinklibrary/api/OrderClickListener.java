@@ -38,7 +38,7 @@ public class OrderClickListener implements View.OnClickListener {
             // The order is stored as Serializable under the detail fragment's own key.
             bundle.putSerializable(details.orderKey, data);
             details.setArguments(bundle);
-            transaction.replace(frameLayout, details);
+            transaction.add(frameLayout, details);
             transaction.commit();
         }
     }

@@ -58,7 +58,7 @@ public class SplashOfferPagerAdapter extends LoopingPagerAdapter<SplashOfferResp
                         FragmentManager supportFragmentManager = handler.homeFragment.getActivity().getSupportFragmentManager();
                         androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                         transaction.addToBackStack("HomeFragment");
-                        transaction.replace(R.id.frameLayout, ViewHost.newInstance(((SplashOfferResponse.Data) handler.offers.get(listPosition)).getDish(), false));
+                        transaction.add(R.id.frameLayout, ViewHost.newInstance(((SplashOfferResponse.Data) handler.offers.get(listPosition)).getDish(), false));
                         transaction.commit();
                     } else if (!TextUtils.isEmpty(((SplashOfferResponse.Data) handler.offers.get(listPosition)).getBrand_name())) {
                         FragmentManager supportFragmentManager = handler.homeFragment.getActivity().getSupportFragmentManager();
@@ -71,7 +71,7 @@ public class SplashOfferPagerAdapter extends LoopingPagerAdapter<SplashOfferResp
                         // The brand name is passed under the "BRAND" key.
                         bundle.putString("BRAND", brandName);
                         fragment.setArguments(bundle);
-                        transaction.replace(frameLayout, fragment);
+                        transaction.add(frameLayout, fragment);
                         transaction.commit();
                     }
                 }

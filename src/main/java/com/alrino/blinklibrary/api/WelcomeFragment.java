@@ -70,14 +70,14 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener, F
             FragmentManager manager = getFragmentManager();
             FragmentTransaction ft = manager.beginTransaction();
             ft.addToBackStack("MainFragment");
-            ft.replace(R.id.frameLayout, SignUpFragment.newInstance(false));
+            ft.add(R.id.frameLayout, SignUpFragment.newInstance(false));
             ft.commit();
         } else if (id == R.id.btn_login) {
 
             FragmentManager manager = getFragmentManager();
             FragmentTransaction ft = manager.beginTransaction();
             ft.addToBackStack("MainFragment");
-            ft.replace(R.id.frameLayout, new SignInFragment());
+            ft.add(R.id.frameLayout, new SignInFragment());
             ft.commit();
         } else if (id == R.id.text_forgot) {
             View dialog = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_forgot_password, null);
@@ -266,14 +266,14 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener, F
                         FragmentManager manager = getFragmentManager();
                         FragmentTransaction ft = manager.beginTransaction();
                         ft.addToBackStack("MainFragment");
-                        ft.replace(R.id.frameLayout, SignUpFragment.newInstance(true));
+                        ft.add(R.id.frameLayout, SignUpFragment.newInstance(true));
                         ft.commit();
                     } else {
                         if (response2.body().getStatus().equalsIgnoreCase("500")) {
                             FragmentManager manager = getFragmentManager();
                             FragmentTransaction ft = manager.beginTransaction();
                             ft.addToBackStack("MainFragment");
-                            ft.replace(R.id.frameLayout, SignUpFragment.newInstance(true));
+                            ft.add(R.id.frameLayout, SignUpFragment.newInstance(true));
                             ft.commit();
                         } else if (response2.body().getStatus().equalsIgnoreCase("200")) {
                             response2.body().getData().setToken(response2.headers().get("Session"));
