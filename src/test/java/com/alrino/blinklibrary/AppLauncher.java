@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +33,11 @@ public class AppLauncher {
     @SuppressWarnings("unchecked")
     public void launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // the device's part: Huawei's map service (its stand-in in stubs/) is installed
+        PackageInfo mapService = new PackageInfo();
+        mapService.packageName = "com.huawei.hwid";
+        mapService.applicationInfo = new ApplicationInfo();
+        shadowOf(context.getPackageManager()).installPackage(mapService);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();

@@ -277,7 +277,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onReady() {
-        if (HmsAvailability.isAvailable(getContext())) {
+        { // on either map: the location permission, my-location and its button
             // Either the fine or the coarse grant is enough to enable my-location.
             if (PermissionChecker.check(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                     PermissionChecker.check(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -293,7 +293,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
                     }
                 }
             }
-            MapController.UnusedMapCallback myLocationCallback = new MapController.UnusedMapCallback() { };
+            MapController.UnusedMapCallback myLocationCallback = () -> ensureLocationEnabled(this);
             // isAvailable selects the Google map; otherwise the Huawei map is used
             if (HmsAvailability.isAvailable(mapController.context)) {
                 GoogleMap googleMap = mapController.googleMap;
@@ -301,14 +301,14 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
                     googleMap.setOnMyLocationButtonClickListener(new GmsMyLocationButtonListener(mapController, myLocationCallback));
                 }
             } else {
-                HmsMap huaweiMap = mapController.huaweiMap;
+                HuaweiMapWrapper huaweiMap = mapController.huaweiMap;
                 if (huaweiMap != null) {
                     HmsMyLocationButtonListener hmsListener = new HmsMyLocationButtonListener(mapController, myLocationCallback);
-                    MapLogger.info("HuaweiMap", "setOnMyLocationButtonClickListener: ");
+                    Logger.info("HuaweiMap", "setOnMyLocationButtonClickListener: ");
                     try {
                         huaweiMap.delegate.setOnMyLocationButtonClickListener(new MyLocationButtonClickDelegate(huaweiMap, hmsListener));
                     } catch (RemoteException e) {
-                        MapLogger.error("HuaweiMap", "RemoteException: ");
+                        Logger.error("HuaweiMap", "RemoteException: ");
                     }
                 }
             }
@@ -342,18 +342,18 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
             for (LatLng latLng : latLngs) {
                 hmsLatLngs.add(new com.huawei.hms.maps.model.LatLng(latLng.latitude, latLng.longitude));
             }
-            HmsMap huaweiMap = mapController.huaweiMap;
+            HuaweiMapWrapper huaweiMap = mapController.huaweiMap;
             com.huawei.hms.maps.model.PolygonOptions options = new com.huawei.hms.maps.model.PolygonOptions();
-            options.i = true;
+            options.clickable(true);
             Iterator<com.huawei.hms.maps.model.LatLng> iterator = hmsLatLngs.iterator();
             while (iterator.hasNext()) {
-                ((List) options.a).add(iterator.next());
+                options.add(iterator.next());
             }
             try {
                 PolygonDelegate polygonDelegate = huaweiMap.delegate.addPolygon(options);
                 hmsPolygon = new HmsPolygon(polygonDelegate);
             } catch (RemoteException e) {
-                RemoteErrorLogger.log(e, TextBuilder.start("addPolygon RemoteException: "), "HuaweiMap");
+                ErrorLogger.log(e, TextBuilder.of("addPolygon RemoteException: "), "HuaweiMap");
                 hmsPolygon = null;
             }
             polygon = null;
@@ -371,7 +371,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
             try {
                 hmsPolygon.delegate.setStrokeWidth(strokeWidth);
             } catch (RemoteException e) {
-                RemoteErrorLogger.log(e, TextBuilder.start("setStrokeWidth RemoteException: "), "Polygon");
+                ErrorLogger.log(e, TextBuilder.of("setStrokeWidth RemoteException: "), "Polygon");
             }
         }
         if (HmsAvailability.isAvailable(getContext())) {
@@ -380,7 +380,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
             try {
                 hmsPolygon.delegate.setStrokeColor(0xFF388E3C);
             } catch (RemoteException e) {
-                RemoteErrorLogger.log(e, TextBuilder.start("setStrokeColor RemoteException: "), "Polygon");
+                ErrorLogger.log(e, TextBuilder.of("setStrokeColor RemoteException: "), "Polygon");
             }
         }
         if (HmsAvailability.isAvailable(getContext())) {
@@ -391,7 +391,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
             try {
                 hmsPolygon.delegate.setFillColor(0x30388E3C);
             } catch (RemoteException e) {
-                RemoteErrorLogger.log(e, TextBuilder.start("setFillColor RemoteException: "), "Polygon");
+                ErrorLogger.log(e, TextBuilder.of("setFillColor RemoteException: "), "Polygon");
             }
         }
         mapController.setOnCameraIdleListener(this);

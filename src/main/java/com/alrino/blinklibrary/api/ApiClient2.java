@@ -145,4 +145,14 @@ public class ApiClient2 {
     public void removeFavouriteDish(String dishId) {
         service.removeFavourite(dishId).enqueue(new Result<>(76, false));
     }
+
+    /** The restaurant's cities, areas and branches: code 65, the whole response. */
+    public void loadGeofences(String restaurantId) {
+        service.geofences(restaurantId).enqueue(new GeofenceCallback(this));
+    }
+
+    /** Saves a delivery address for the signed-in account: code 82. */
+    public void addAddress(Map<String, String> fields) {
+        service.addAddress(fields).enqueue(new Result<>(82, false));
+    }
 }

@@ -22,6 +22,8 @@ import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import com.alrino.blinklibrary.models.RestaurantGeofenceResponse;
+import com.alrino.blinklibrary.models.address.AddAddressResponse;
 
 /**
  * The backend's requests. Passwords travel encoded (Utility.getEncodedValue).
@@ -79,4 +81,12 @@ public interface ApiService {
 
     @GET("favourites")
     Call<DishListResponse> favourites();
+
+    @GET("geofences")
+    Call<RestaurantGeofenceResponse> geofences(@Query("restaurant_id") String restaurantId);
+
+    /** Fields: unit, zone, street, building, latitude, longitude, geofence_id. */
+    @FormUrlEncoded
+    @POST("addresses/add")
+    Call<AddAddressResponse> addAddress(@FieldMap Map<String, String> fields);
 }

@@ -42,6 +42,7 @@ public class HomeFragment extends Fragment implements ApiClient2.ApiCallback {
         presenter = new ApiClient2();
         presenter.callback = this;
         presenter.loadRestaurant();
+        view.findViewById(R.id.btn_location).setOnClickListener(v -> open(new LocationSelector(), null));
         return view;
     }
 

@@ -9,10 +9,12 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.huawei.hms.maps.model.CameraUpdateParam;
 import com.alrino.blinklibrary.utilities.Utility;
@@ -22,9 +24,9 @@ import com.alrino.blinklibrary.utilities.Utility;
  * HmsAvailability.isAvailable(context) and does nothing while the matching map is still null,
  * before onMapReady.
  */
-public class MapController implements OnMapReadyCallback, MapHost {
-    public GoogleMapFragment googleMapFragment = GoogleMapFragment.newInstance();
-    public HuaweiMapFragment huaweiMapFragment = HuaweiMapFragment.newInstance();
+public class MapController implements OnMapReadyCallback, com.alrino.blinklibrary.api.MapReadyCallback {
+    public SupportMapFragment googleMapFragment = SupportMapFragment.newInstance();
+    public MapSupportFragment huaweiMapFragment = MapSupportFragment.newInstance();
     public Context context;
     public com.google.android.gms.maps.GoogleMap googleMap;
     public HuaweiMapWrapper huaweiMap;
@@ -41,13 +43,13 @@ public class MapController implements OnMapReadyCallback, MapHost {
      */
     public void showMapFragment(FragmentManager fragmentManager, int container) {
         if (HmsAvailability.isAvailable(context)) {
-            androidx.fragment.app.q transaction = new androidx.fragment.app.a(fragmentManager);
-            transaction.j(container, huaweiMapFragment);
-            transaction.f();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(container, googleMapFragment);
+            transaction.commitAllowingStateLoss();
         } else {
-            androidx.fragment.app.q transaction = new androidx.fragment.app.a(fragmentManager);
-            transaction.j(container, googleMapFragment);
-            transaction.f();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(container, huaweiMapFragment);
+            transaction.commitAllowingStateLoss();
         }
 
     }
@@ -55,8 +57,8 @@ public class MapController implements OnMapReadyCallback, MapHost {
     public void enableMyLocation(boolean isEnable) {
         // Returns only when a context exists and neither fine nor coarse location is granted.
         // Either permission is enough to continue.
-        if (context != null && PermissionUtils.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                PermissionUtils.checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (context != null && PermissionChecker.check(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                PermissionChecker.check(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
@@ -67,9 +69,9 @@ public class MapController implements OnMapReadyCallback, MapHost {
         } else {
             if (this.huaweiMap != null) {
                 try {
-                    huaweiMap.map.setMyLocationEnabled(isEnable);
+                    huaweiMap.delegate.setMyLocationEnabled(isEnable);
                 } catch (RemoteException remoteException) {
-                    ErrorLogger.log(remoteException, StringBuilders.of("setMyLocationEnabled RemoteException: "), "HuaweiMap");
+                    ErrorLogger.log(remoteException, TextBuilder.of("setMyLocationEnabled RemoteException: "), "HuaweiMap");
                 }
             }
         }
@@ -102,7 +104,7 @@ public class MapController implements OnMapReadyCallback, MapHost {
      */
     public void requestMap(MapReadyCallback callback) {
         this.mapReadyCallback = callback;
-        if (HmsAvailability.isAvailable(context)) {
+        if (!HmsAvailability.isAvailable(context)) {
             huaweiMapFragment.getMapAsync(this);
         } else {
             try {
@@ -135,21 +137,21 @@ public class MapController implements OnMapReadyCallback, MapHost {
             }
         } else {
             if (huaweiMap != null) {
-                huaweiMap.getUiSettings().o(false);
-                huaweiMap.getUiSettings().n(false);
+                huaweiMap.getUiSettings().setZoomGesturesEnabled(false);
+                huaweiMap.getUiSettings().setRotateGesturesEnabled(false);
                 huaweiMap.setOnCameraIdleListener(new HuaweiMapWrapper.CameraIdleCallback() {
                     @Override
                     public void onCameraIdle() {
-                        huaweiMap.getUiSettings().o(true);
-                        huaweiMap.getUiSettings().n(true);
+                        huaweiMap.getUiSettings().setZoomGesturesEnabled(true);
+                        huaweiMap.getUiSettings().setRotateGesturesEnabled(true);
                     }
                 });
-                androidx.appcompat.app.i cameraUpdate = CameraUpdates.newLatLngZoom(huaweiMap.getCameraPosition().b,
-                        huaweiMap.getCameraPosition().d + 1.0f);
+                HmsCameraUpdate cameraUpdate = CameraUpdates.newLatLngZoom(huaweiMap.getCameraPosition().target,
+                        huaweiMap.getCameraPosition().zoom + 1.0f);
                 try {
-                    huaweiMap.map.h((CameraUpdateParam) cameraUpdate.b, 400, null);
+                    huaweiMap.delegate.animateCamera(cameraUpdate.param, 400, null);
                 } catch (RemoteException e) {
-                    ErrorLogger.log(e, StringBuilders.of("RemoteException"), "HuaweiMap");
+                    ErrorLogger.log(e, TextBuilder.of("RemoteException"), "HuaweiMap");
                 }
                 Logger.warn("HuaweiMap", "HuaweiMap does not support ");
             }
@@ -164,9 +166,9 @@ public class MapController implements OnMapReadyCallback, MapHost {
         if (HmsAvailability.isAvailable(context)) {
             if (googleMap != null) {
                 googleMap.getUiSettings().setMyLocationButtonEnabled(isEnable);
-                if (huaweiMapFragment != null && huaweiMapFragment.getView() != null) {
+                if (googleMapFragment != null && googleMapFragment.getView() != null) {
                     int layoutId = Integer.parseInt("1");
-                    View mapView = huaweiMapFragment.getView().findViewById(layoutId);
+                    View mapView = googleMapFragment.getView().findViewById(layoutId);
                     int btnId = Integer.parseInt("2");
                     View locationBtn = ((View) mapView.getParent()).findViewById(btnId);
                     RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) locationBtn.getLayoutParams();
@@ -179,11 +181,11 @@ public class MapController implements OnMapReadyCallback, MapHost {
             }
         } else {
             if (huaweiMap != null) {
-                androidx.appcompat.app.i uiSettings = huaweiMap.getUiSettings();
+                HmsUiSettings uiSettings = huaweiMap.getUiSettings();
                 try {
-                    ((UiSettingsDelegate) uiSettings.b).setMyLocationButtonEnabled(isEnable);
+                    uiSettings.delegate.setMyLocationButtonEnabled(isEnable);
                 } catch (RemoteException e) {
-                    ErrorLogger.log(e, StringBuilders.of("setMyLocationButtonEnabled RemoteException: "), "UISettings");
+                    ErrorLogger.log(e, TextBuilder.of("setMyLocationButtonEnabled RemoteException: "), "UISettings");
                 }
                 if (googleMapFragment != null && googleMapFragment.getView() != null) {
                     int layoutId = Integer.parseInt("1");
@@ -213,13 +215,13 @@ public class MapController implements OnMapReadyCallback, MapHost {
         } else {
             if (huaweiMap != null) {
                 com.huawei.hms.maps.model.LatLng latLng1 = new com.huawei.hms.maps.model.LatLng(latLng.latitude, latLng.longitude);
-                androidx.appcompat.app.i cameraUpdate = CameraUpdates.newLatLngZoom(latLng1,
+                HmsCameraUpdate cameraUpdate = CameraUpdates.newLatLngZoom(latLng1,
                         15.0f);
                 try {
                     Logger.debug("HuaweiMap", "moveCamera begin");
-                    huaweiMap.map.q((CameraUpdateParam) cameraUpdate.b);
+                    huaweiMap.delegate.moveCamera(cameraUpdate.param);
                 } catch (RemoteException e) {
-                    ErrorLogger.log(e, StringBuilders.of("RemoteException: "), "HuaweiMap");
+                    ErrorLogger.log(e, TextBuilder.of("RemoteException: "), "HuaweiMap");
                 }
             }
         }
@@ -237,8 +239,8 @@ public class MapController implements OnMapReadyCallback, MapHost {
             }
         } else {
             if (huaweiMap != null) {
-                com.huawei.hms.maps.model.LatLng latLng = huaweiMap.getCameraPosition().b;
-                cameraTarget = new LatLng(latLng.a, latLng.b);
+                com.huawei.hms.maps.model.LatLng latLng = huaweiMap.getCameraPosition().target;
+                cameraTarget = new LatLng(latLng.latitude, latLng.longitude);
             }
         }
         return cameraTarget;
@@ -275,6 +277,7 @@ public class MapController implements OnMapReadyCallback, MapHost {
     }
 
     public interface UnusedMapCallback {
+        void onMyLocationButtonClick();
     }
 
     public interface MapReadyCallback {
@@ -282,6 +285,7 @@ public class MapController implements OnMapReadyCallback, MapHost {
     }
 
     public interface UnusedMapListener {
+        boolean onMarkerSelected(MapMarkerHolder holder);
     }
 
     public interface CameraIdleListener {

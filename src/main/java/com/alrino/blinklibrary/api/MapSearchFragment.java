@@ -64,7 +64,7 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
         public void onReceive(Context context, Intent intent) {
             BroadcastEvent broadcastEvent;
             // A missing extra or any other event name is ignored.
-            if (intent.getSerializableExtra("EVENT") != null && (broadcastEvent = (BroadcastEvent) intent.getSerializableExtra("EVENT")) != null && broadcastEvent.event.equals("double_tapped_map")) {
+            if (intent.getSerializableExtra("EVENT") != null && (broadcastEvent = (BroadcastEvent) intent.getSerializableExtra("EVENT")) != null && broadcastEvent.type.equals("double_tapped_map")) {
                 MapSearchFragment.this.mapController.zoomInOnCamera();
             }
         }
@@ -394,6 +394,13 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
+    public void onDestroyView() {
+        // The receiver is registered again with each new view, so it leaves with the view.
+        BroadcastHelper.getInstance(getContext()).unregisterReceiver(this.eventReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onCameraIdle() {
         // Camera moves are ignored in branch mode. new Handler() posts to the current thread's
         // looper, so the lookup runs after this callback returns.
@@ -415,7 +422,7 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
         if (!TextUtils.isEmpty(this.branchId)) {
             MapController controller = this.mapController;
             ArrayList<LatLng> locations = this.branchLocations;
-            if (MapAvailability.isGoogleAvailable(controller.context)) {
+            if (HmsAvailability.isAvailable(controller.context)) {
                 if (controller.googleMap != null) {
                     LatLngBounds.Builder builder = new LatLngBounds.Builder();
                     for (LatLng latLng : locations) {
@@ -425,7 +432,7 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
                             Utility.getValueOfPixel(controller.context, 100));
                     controller.googleMap.animateCamera(update);
                 }
-            } else if (controller.hmsMap != null) {
+            } else if (controller.huaweiMap != null) {
                 // Bounds are built by hand, extending the longitude span the shorter way round the globe
                 double south = Double.MAX_VALUE;
                 // Equals -Double.MAX_VALUE, so the first latitude always replaces it.
@@ -469,17 +476,17 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
                 com.huawei.hms.maps.model.LatLngBounds bounds = new com.huawei.hms.maps.model.LatLngBounds(new com.huawei.hms.maps.model.LatLng(south,
                         west), new com.huawei.hms.maps.model.LatLng(north, east));
                 int padding = Utility.getValueOfPixel(controller.context, 100);
-                MapLog.info("CameraUpdateFactory", "newLatLngBounds: ");
+                Logger.info("CameraUpdateFactory", "newLatLngBounds: ");
                 CameraUpdateParam param = new CameraUpdateParam();
-                param.c = new CameraUpdateParam.NewLatLngBounds(bounds, padding);
-                androidx.appcompat.app.i cameraUpdate = new androidx.appcompat.app.i(param);
-                HmsMap hmsMap = controller.hmsMap;
+                param.setNewLatLngBounds(new CameraUpdateParam.NewLatLngBounds(bounds, padding));
+                HmsCameraUpdate cameraUpdate = new HmsCameraUpdate(param);
+                HuaweiMapWrapper hmsMap = controller.huaweiMap;
                 try {
-                    MapLog.debug("HuaweiMap", "animateCamera begin");
+                    Logger.debug("HuaweiMap", "animateCamera begin");
                     // A RemoteException is only logged, and the camera stays where it was.
-                    hmsMap.delegate.animateCamera((CameraUpdateParam) cameraUpdate.b);
+                    hmsMap.delegate.animateCamera(cameraUpdate.param);
                 } catch (RemoteException exception) {
-                    ExceptionLog.log(exception, StringBuilderFactory.create("RemoteException: "), "HuaweiMap");
+                    ErrorLogger.log(exception, TextBuilder.of("RemoteException: "), "HuaweiMap");
                 }
             }
         } else {
@@ -488,19 +495,19 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
         }
         this.mapController.setOnCameraIdleListener(this);
         MapController controller = this.mapController;
-        if (MapAvailability.isGoogleAvailable(controller.context)) {
+        if (HmsAvailability.isAvailable(controller.context)) {
             GoogleMap googleMap = controller.googleMap;
             if (googleMap != null) {
-                googleMap.setOnMarkerClickListener(new GoogleMarkerClickAdapter(controller, this));
+                googleMap.setOnMarkerClickListener(new MarkerClickRelay(controller, this));
             }
         } else {
-            HmsMap hmsMap = controller.hmsMap;
+            HuaweiMapWrapper hmsMap = controller.huaweiMap;
             if (hmsMap != null) {
                 HmsMarkerClickAdapter markerClickListener = new HmsMarkerClickAdapter(controller, this);
                 try {
                     hmsMap.delegate.setOnMarkerClickListener(new MarkerClickStub(hmsMap, markerClickListener));
                 } catch (RemoteException exception) {
-                    MapLog.error("HuaweiMap", StringBuilderFactory.create("RemoteException: ").append(exception.toString()).toString());
+                    Logger.error("HuaweiMap", TextBuilder.of("RemoteException: ").append(exception.toString()).toString());
                 }
             }
         }
@@ -513,44 +520,44 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
                     LatLng latLng = new LatLng(Double.parseDouble(restaurantBranch.getLat()), Double.parseDouble(restaurantBranch.getLng()));
                     MapController mapController2 = this.mapController;
                     MapMarkerHolder addMarker = new MapMarkerHolder();
-                    if (MapAvailability.isGoogleAvailable(mapController2.context)) {
+                    if (HmsAvailability.isAvailable(mapController2.context)) {
                         GoogleMap googleMap = mapController2.googleMap;
                         if (googleMap != null) {
-                            addMarker.googleMarker = googleMap.addMarker(new MarkerOptions().position(latLng).draggable(false));
+                            addMarker.marker = googleMap.addMarker(new MarkerOptions().position(latLng).draggable(false));
                         }
-                    } else if (mapController2.hmsMap != null) {
+                    } else if (mapController2.huaweiMap != null) {
                         com.huawei.hms.maps.model.LatLng point = new com.huawei.hms.maps.model.LatLng(latLng.latitude,
                                 latLng.longitude);
-                        HmsMap hmsMap = mapController2.hmsMap;
+                        HuaweiMapWrapper hmsMap = mapController2.huaweiMap;
                         com.huawei.hms.maps.model.MarkerOptions options = new com.huawei.hms.maps.model.MarkerOptions();
-                        options.a_4 = point;
-                        options.g = true;
-                        HmsMarker hmsMarker;
+                        options.position(point);
+                        options.draggable(false);
+                        MarkerWrapper hmsMarker;
                         try {
                             MarkerDelegate markerDelegate = hmsMap.delegate.addMarker(options);
-                            hmsMarker = new HmsMarker(markerDelegate);
+                            hmsMarker = new MarkerWrapper(markerDelegate);
                         } catch (RemoteException exception) {
-                            MapLog.error("HuaweiMap", StringBuilderFactory.create("RemoteException: ").append(exception.toString()).toString());
+                            Logger.error("HuaweiMap", TextBuilder.of("RemoteException: ").append(exception.toString()).toString());
                             // A failed add leaves the holder without a marker, but it is still
                             // added to branchMarkers.
                             hmsMarker = null;
                         }
-                        addMarker.hmsMarker = hmsMarker;
+                        addMarker.markerDelegate = hmsMarker;
                     }
                     String id = restaurantBranch.getId();
-                    Marker googleMarker = addMarker.googleMarker;
+                    Marker googleMarker = addMarker.marker;
                     if (googleMarker != null) {
                         // The branch id becomes the tag that onMarkerSelected reads back.
                         googleMarker.setTag(id);
                     } else {
-                        HmsMarker hmsMarker = addMarker.hmsMarker;
+                        MarkerWrapper hmsMarker = addMarker.markerDelegate;
                         if (hmsMarker != null) {
                             try {
-                                hmsMarker.delegate.setTag(new TagWrapper<>(id));
+                                hmsMarker.delegate.setTag(new ObjectWrapper<>(id));
                             } catch (RemoteException exception) {
                                 // A failure to set the tag is rethrown unchecked, unlike a failure
                                 // to add the marker, which is only logged.
-                                throw new RemoteRuntimeException(exception, 3);
+                                throw new RemoteWrapException(exception, 3);
                             }
                         }
                     }

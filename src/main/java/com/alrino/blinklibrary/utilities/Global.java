@@ -7,6 +7,8 @@ import com.alrino.blinklibrary.models.order.Dishes;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import com.alrino.blinklibrary.models.RestaurantGeofenceResponse;
+import com.alrino.blinklibrary.models.address.AddressData;
 
 /**
  * The app's shared state while it runs.
@@ -36,4 +38,14 @@ public final class Global {
     public static String PROFILE_PIC_URL = "";
     public static String EMAIL = "";
     public static String USERNAME = "";
+
+    /** The chosen delivery city, holding only the chosen area, or null (the location picker). */
+    public static RestaurantGeofenceResponse.City SELECTED_LOCATION;
+    /** The chosen area outside the cities, or null. */
+    public static RestaurantGeofenceResponse.Geofence GLOBAL_GEOFENCE;
+    /** The chosen point, where the address screen's map starts. */
+    public static double LATITUDE;
+    public static double LONGITUDE;
+    /** The addresses saved while the app runs. */
+    public static ArrayList<AddressData> ADDRESS_LIST = new ArrayList<>();
 }

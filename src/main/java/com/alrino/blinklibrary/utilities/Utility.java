@@ -177,4 +177,21 @@ public final class Utility {
     public static void removeFavouriteDish(String dishId) {
         Global.FAVOURITE_DISHES_ARRAY.remove(dishId);
     }
+
+    /** Pixels for a size in dp on the context's screen. */
+    public static int getValueOfPixel(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** A server text in the default language, English (see getCurrentLanguageValue). */
+    public static CharSequence getDefaultLanguageValue(String value) {
+        if (value == null || !value.trim().startsWith("{")) {
+            return value;
+        }
+        try {
+            return new JSONObject(value).optString("en", value);
+        } catch (Exception e) {
+            return value;
+        }
+    }
 }

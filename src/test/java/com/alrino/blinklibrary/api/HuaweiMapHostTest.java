@@ -44,7 +44,7 @@ public class HuaweiMapHostTest {
         MapCreatorLoader.cachedCreator = null;
     }
 
-    private static void installMapService() {
+    static void installMapService() {
         PackageInfo info = new PackageInfo();
         info.packageName = MapCreatorLoader.SERVICE_PACKAGE;
         info.applicationInfo = new ApplicationInfo();

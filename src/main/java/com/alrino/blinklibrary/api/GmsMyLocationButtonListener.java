@@ -1,0 +1,21 @@
+package com.alrino.blinklibrary.api;
+
+import com.google.android.gms.maps.GoogleMap;
+
+/**
+ * The Google map's my-location button listener: tells the callback, then lets the map move to
+ * the device's location.
+ */
+public class GmsMyLocationButtonListener implements GoogleMap.OnMyLocationButtonClickListener {
+    public final MapController.UnusedMapCallback callback;
+
+    public GmsMyLocationButtonListener(MapController controller, MapController.UnusedMapCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public boolean onMyLocationButtonClick() {
+        callback.onMyLocationButtonClick();
+        return false;
+    }
+}

@@ -1,0 +1,232 @@
+package com.alrino.blinklibrary.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alrino.blinklibrary.AppTest;
+import com.alrino.blinklibrary.R;
+import com.alrino.blinklibrary.activities.MainActivity;
+import com.alrino.blinklibrary.utilities.Global;
+import com.alrino.blinklibrary.utilities.Utility;
+import com.huawei.hms.maps.internal.CreatorImpl;
+import com.huawei.hms.maps.model.LatLng;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+/** Issue 7, jobs 1-5: the location picker, its map screen and the address screen, from the app's start. */
+public class MapScreensTest extends AppTest {
+    MainActivity main;
+
+    @Before
+    public void installMapService() {
+        MapCreatorLoader.remoteContext = null;
+        MapCreatorLoader.cachedCreator = null;
+        HuaweiMapHostTest.installMapService();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    <T extends Fragment> T top() {
+        idle();
+        List<Fragment> screens = main.getSupportFragmentManager().getFragments();
+        return (T) screens.get(screens.size() - 1);
+    }
+
+    LocationSelector picker(int tab, int city, int area) {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> Global.RESTAURANT != null);
+        click(main.findViewById(R.id.frameLayout), R.id.btn_location);
+        LocationSelector picker = top();
+        waitFor(() -> picker.geofenceData != null);
+        picker.tabLayout.getTabAt(tab).select();
+        picker.citySpinner.setSelection(city);
+        top();
+        picker.areaSpinner.setSelection(area);
+        return picker;
+    }
+
+    <T extends Fragment> T open(LocationSelector picker, int button) {
+        click(picker.getView(), button);
+        return top();
+    }
+
+    static CreatorImpl.MapImpl mapOf(MapController controller) {
+        waitFor(() -> controller.huaweiMap != null);
+        idle();
+        return (CreatorImpl.MapImpl) controller.huaweiMap.delegate;
+    }
+
+    /** The user drags the map there and lets go. */
+    static void moveTo(CreatorImpl.MapImpl map, double latitude, double longitude) {
+        map.moveCamera(CameraUpdates.newLatLngZoom(new LatLng(latitude, longitude), 15).param);
+        idle();
+    }
+
+    static void assertShows(MapSearchFragment screen, String city, String area, boolean confirmable) {
+        assertEquals(city, screen.cityText.getText().toString());
+        assertEquals(area, screen.areaText.getText().toString());
+        assertEquals(confirmable, screen.confirmButton.isEnabled());
+    }
+
+    void confirm(MapSearchFragment screen, LocationSelector picker, String tab, int city, int area) {
+        click(screen.getView(), R.id.btn_add);
+        assertSame(picker, top());
+        assertEquals(tab, picker.selectedTab);
+        assertEquals(city, picker.citySpinner.getSelectedItemPosition());
+        assertEquals(area, picker.areaSpinner.getSelectedItemPosition());
+    }
+
+    @Test
+    public void pickALocationOnTheMap() {
+        LocationSelector picker = picker(0, 1, 0);
+        MapSearchFragment screen = open(picker, R.id.btn_map);
+        CreatorImpl.MapImpl map = mapOf(screen.mapController);
+        assertEquals(51.4375, map.camera.target.longitude, 1e-9);
+        assertShows(screen, "Al Rayyan", "Education City", true);
+        moveTo(map, 25.335, 51.53);
+        assertShows(screen, "Doha", "West Bay", true);
+        moveTo(map, 25.0, 51.5);
+        assertShows(screen, main.getString(R.string.this_location_is_outside_of_our_service_area), main.getString(R.string.oops), false);
+        click(screen.getView(), R.id.btn_add);
+        waitForToast("Your selected location doesn't lie under Boundary");
+        moveTo(map, 25.28, 51.50);
+        confirm(screen, picker, "Delivery", 0, 1);
+
+        screen = open(picker, R.id.btn_map);
+        moveTo(mapOf(screen.mapController), 25.17, 51.60);
+        assertShows(screen, "Al Wakrah", main.getString(R.string.only_non_grocery_delivery_here), true);
+        confirm(screen, picker, "Global", 0, 0);
+    }
+
+    static void assertHues(CreatorImpl.MapImpl map, Object... hues) {
+        for (int i = 0; i < hues.length; i++) {
+            assertEquals(hues[i], map.markers.get(i).icon);
+            assertFalse(map.markers.get(i).options.isDraggable());
+        }
+    }
+
+    @Test
+    public void pickABranchByItsMarker() throws Exception {
+        LocationSelector picker = picker(1, 0, 1);
+        MapSearchFragment screen = open(picker, R.id.btn_map);
+        CreatorImpl.MapImpl map = mapOf(screen.mapController);
+        assertEquals(51.485, map.camera.target.longitude, 1e-9);
+        assertHues(map, 0f, 180f, 0f);
+        assertShows(screen, "Doha", "Al Sadd", true);
+        map.clickMarker(map.markers.get(2));
+        assertHues(map, 0f, 0f, 180f);
+        assertShows(screen, "Al Rayyan", "Education City", true);
+        // moving the map picks no branch
+        moveTo(map, 25.0, 51.5);
+        assertShows(screen, "Al Rayyan", "Education City", true);
+        confirm(screen, picker, "Pickup", 1, 0);
+    }
+
+    void send(String event) {
+        BroadcastHelper.getInstance(main).sendBroadcastSync(new Intent("EVENT_UPDATE").putExtra("EVENT", new BroadcastEvent(event)));
+    }
+
+    @Test
+    public void doubleTapZoomsInOneLevel() {
+        LocationSelector picker = picker(0, 0, 0);
+        CreatorImpl.MapImpl map = mapOf(((MapSearchFragment) open(picker, R.id.btn_map)).mapController);
+        send("notifyDataSetChanged");
+        assertEquals(15, map.camera.zoom, 0);
+        send("double_tapped_map");
+        idle();
+        send("double_tapped_map");
+        assertEquals(17, map.camera.zoom, 0);
+
+        // a closed screen no longer zooms
+        main.onBackPressed();
+        CreatorImpl.MapImpl next = mapOf(((MapSearchFragment) open(picker, R.id.btn_map)).mapController);
+        send("double_tapped_map");
+        assertEquals(16, next.camera.zoom, 0);
+        assertEquals(17, map.camera.zoom, 0);
+    }
+
+    AddressSaveFragment addressScreen(LocationSelector picker) throws Exception {
+        click(picker.getView(), R.id.btn_add_address);
+        if (Global.SESSION.isEmpty()) {
+            waitForToast(main.getString(R.string.please_sign_in_first));
+            Global.SESSION = ApiClient.create().login(SignInTest.EMAIL, Utility.getEncodedValue(SignInTest.PASSWORD), "")
+                    .execute().headers().get("Session");
+            click(picker.getView(), R.id.btn_add_address);
+        }
+        return top();
+    }
+
+    void save(AddressSaveFragment screen, String unit, String zone) {
+        type(screen.getView(), R.id.editText_unit, unit);
+        type(screen.getView(), R.id.editText_zone, zone);
+        click(screen.getView(), R.id.btn_save);
+    }
+
+    @Test
+    public void saveAnAddressInTheChosenArea() throws Exception {
+        LocationSelector picker = picker(0, 0, 0);
+        AddressSaveFragment screen = addressScreen(picker);
+        CreatorImpl.MapImpl map = mapOf(screen.mapController);
+        assertEquals("West Bay, Doha", ((TextView) screen.getView().findViewById(R.id.text_area_city)).getText().toString());
+        assertEquals(4, map.polygons.get(0).options.getPoints().size());
+        assertEquals(25.32, map.camera.target.latitude, 1e-9);
+
+        save(screen, "", "66");
+        waitForToast(main.getString(R.string.field_cannot_be_left_empty));
+        save(screen, "12", "");
+        waitForToast(main.getString(R.string.field_cannot_be_left_empty));
+        type(screen.getView(), R.id.editText_street, "920");
+        type(screen.getView(), R.id.editText_building, "15");
+        for (double latitude : new double[] {25.0, 25.33}) {
+            moveTo(map, latitude, 51.52);
+            save(screen, "12", "66");
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            waitFor(() -> !screen.progressHud.isShowing());
+            // the backend refuses a pin outside the area
+            assertEquals(latitude != 25.0, top() == picker);
+        }
+        assertEquals("12, West Bay", picker.addressText.getText().toString());
+    }
+
+    @Test
+    public void myLocationFollowsPermissionAndSettings() throws Exception {
+        LocationSelector picker = picker(2, 0, 0);
+        CreatorImpl.MapImpl map = mapOf(addressScreen(picker).mapController);
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(request.requestCode, new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {PackageManager.PERMISSION_DENIED});
+        assertFalse(map.myLocationEnabled || map.clickMyLocationButton());
+
+        // granted: enabled at once, nothing asked
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        main.onBackPressed();
+        map = mapOf(addressScreen(picker).mapController);
+        assertTrue(map.myLocationEnabled && map.uiSettings.myLocationButtonEnabled);
+        assertSame(request, shadowOf(main).getLastRequestedPermission());
+        assertFalse(map.clickMyLocationButton());
+        shadowOf(main.getSystemService(LocationManager.class)).setLocationEnabled(false);
+        assertFalse(map.clickMyLocationButton());
+        waitForToast(main.getString(R.string.please_turn_on_location));
+    }
+}
