@@ -167,9 +167,11 @@ public class DishMenuFragment extends Fragment implements CartAdapter.CartItemLi
                 items.add(item);
             }
         }
+        // Delivery goes to the last saved address.
         String orderType = "delivery".equalsIgnoreCase(Global.ITEM_TYPE) ? "delivery" : "takeaway";
+        String addressId = Global.ADDRESS_LIST.isEmpty() ? "" : Global.ADDRESS_LIST.get(Global.ADDRESS_LIST.size() - 1).getId();
         presenter.service.placeOrder(items.toString(), phoneNumber, cardChoice.useNewCard ? "new" : cardChoice.selectedCard.getId(),
-                orderType, "", query).enqueue(presenter.new Result<>(32, false));
+                orderType, addressId, query).enqueue(presenter.new Result<>(32, false));
     }
 
     @Override
