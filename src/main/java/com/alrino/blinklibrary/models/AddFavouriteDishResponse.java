@@ -3,18 +3,8 @@ package com.alrino.blinklibrary.models;
 /**
  * The backend's answer to marking a dish favourite, with the favourite's id.
  */
-public class AddFavouriteDishResponse {
-    private String status;
-    private String msg;
+public class AddFavouriteDishResponse extends StatusResponse {
     private Data data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public Data getData() {
         return data;

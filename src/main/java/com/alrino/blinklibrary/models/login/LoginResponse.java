@@ -1,20 +1,12 @@
 package com.alrino.blinklibrary.models.login;
 
+import com.alrino.blinklibrary.models.StatusResponse;
+
 /**
  * The backend's answer to a sign-in: status, message and the signed-in account.
  */
-public class LoginResponse {
-    private String status;
-    private String msg;
+public class LoginResponse extends StatusResponse {
     private Data data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public Data getData() {
         return data;

@@ -1,17 +1,9 @@
 package com.alrino.blinklibrary.models.login;
 
+import com.alrino.blinklibrary.models.StatusResponse;
+
 /**
  * The backend's answer to a request for a phone verification code by SMS or call.
  */
-public class SendSmsResponse {
-    private String status;
-    private String msg;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
+public class SendSmsResponse extends StatusResponse {
 }

@@ -1,22 +1,14 @@
 package com.alrino.blinklibrary.models.order;
 
+import com.alrino.blinklibrary.models.StatusResponse;
+
 import java.util.List;
 
 /**
  * The backend's answer with the account's orders.
  */
-public class OrderResponse {
-    private String status;
-    private String msg;
+public class OrderResponse extends StatusResponse {
     private List<OrderData> data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<OrderData> getData() {
         return data;

@@ -1,20 +1,12 @@
 package com.alrino.blinklibrary.models.order;
 
+import com.alrino.blinklibrary.models.StatusResponse;
+
 /**
  * The backend's answer to placing an order: the order it created.
  */
-public class PlaceOrderResponse {
-    private String status;
-    private String msg;
+public class PlaceOrderResponse extends StatusResponse {
     private OrderData data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public OrderData getData() {
         return data;

@@ -1,22 +1,14 @@
 package com.alrino.blinklibrary.models.payment;
 
+import com.alrino.blinklibrary.models.StatusResponse;
+
 import java.util.List;
 
 /**
  * The backend's answer with the account's saved cards.
  */
-public class CardResponse {
-    private String status;
-    private String msg;
+public class CardResponse extends StatusResponse {
     private List<Data> data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<Data> getData() {
         return data;
