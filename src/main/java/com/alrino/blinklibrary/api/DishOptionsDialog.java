@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alrino.blinklibrary.models.order.DishOptions;
 import com.alrino.blinklibrary.models.order.DishSubOptions;
 import com.alrino.blinklibrary.models.order.Dishes;
-import com.alrino.blinklibrary.utilities.Global;
 import com.alrino.blinklibrary.utilities.Utility;
 
 import java.util.ArrayList;
@@ -64,8 +63,6 @@ public class DishOptionsDialog {
                     if (group + 1 < dish.getDish_options().size()) {
                         show(group + 1);
                     } else {
-                        // CartItemListener's updateCartItems freed the type again if the cart was empty.
-                        Global.ITEM_TYPE = dish.getSpecial_delivery_type();
                         selectorListener.changeQuantity(TextUtils.join(",", chosenIds), dish, 1);
                     }
                 })

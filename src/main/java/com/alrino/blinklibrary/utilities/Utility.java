@@ -134,8 +134,7 @@ public final class Utility {
     }
 
     /**
-     * Drops the cart's variants with no quantity left and the dishes with no variant left, and
-     * frees the cart's delivery type once it is empty.
+     * Drops the cart's variants with no quantity left and the dishes with no variant left.
      */
     public static void updateCartItems() {
         for (Iterator<Map.Entry<String, LinkedHashMap<String, Integer>>> dishes = Global.CART_ITEM_QUANTITY.entrySet().iterator(); dishes.hasNext(); ) {
@@ -151,9 +150,6 @@ public final class Utility {
                 dishes.remove();
                 Global.CART_ITEM.remove(dish.getKey());
             }
-        }
-        if (Global.CART_ITEM_QUANTITY.isEmpty()) {
-            Global.ITEM_TYPE = "";
         }
     }
 

@@ -119,7 +119,7 @@ public class DishScreenTest extends AppTest {
         click(view, R.id.btn_minus);
         assertEquals("{d2={Simple=4}} 4delivery VISIBLE4", state());
         typeCount("0");
-        assertEquals("{} 0 n GONE0{}", state() + Global.CART_ITEM);
+        assertEquals("{} 0delivery n GONE0{}", state() + Global.CART_ITEM);
     }
 
     @Test
@@ -145,7 +145,7 @@ public class DishScreenTest extends AppTest {
         waitFor(() -> true);
         assertEquals("{d1={o1,o4=1}} 1delivery VISIBLE1", state());
         click(view, R.id.btn_minus);
-        assertEquals("{} 0 GONE0", state());
+        assertEquals("{} 0delivery GONE0", state());
     }
 
     @Test
