@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alrino.blinklibrary.api.ApiClient;
 import com.alrino.blinklibrary.utilities.Global;
 import com.alrino.blinklibrary.utilities.Utility;
@@ -92,6 +94,13 @@ public abstract class AppTest {
         Global.SESSION = response.header("Session");
         RuntimeEnvironment.getApplication().getSharedPreferences(Utility.PREFERENCES, 0).edit().putString("session", Global.SESSION).apply();
         response.close();
+    }
+
+    /** Lays a list out, so its rows are there to read and tap. */
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 800, 3000);
+        return list;
     }
 
     public static void type(View root, int id, String text) {

@@ -77,12 +77,6 @@ public class CartTest extends AppTest {
         return cart;
     }
 
-    static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 600, 3000);
-        return list;
-    }
-
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }

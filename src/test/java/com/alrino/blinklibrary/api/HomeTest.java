@@ -39,12 +39,6 @@ public class HomeTest extends AppTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
     }
 
-    static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 800, 3000);
-        return list;
-    }
-
     /** Taps the offer shown at the pager's current page. */
     void tapOffer(HomeFragment home) {
         home.offerPager.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));

@@ -117,16 +117,14 @@ public class MenuTest extends AppTest {
         click(menu.getView(), R.id.btn_filter);
         View dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         RecyclerView options = dialog.findViewById(R.id.recyclerView);
-        options.measure(0, 0);
-        options.layout(0, 0, 500, 1000);
+        laidOut(options);
         assertEquals(4, options.getChildCount());
         click(dialog, R.id.btn_select);
         assertEquals(serverOrder, prices(menu));
         click(menu.getView(), R.id.btn_filter);
         dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         options = dialog.findViewById(R.id.recyclerView);
-        options.measure(0, 0);
-        options.layout(0, 0, 500, 1000);
+        laidOut(options);
         assertEquals(Constant.PRICE_HIGH, ((TextView) options.getChildAt(1)).getText().toString());
         options.getChildAt(1).performClick();
         click(dialog, R.id.btn_select);
@@ -198,18 +196,11 @@ public class MenuTest extends AppTest {
         assertTrue(screen() instanceof DishMenuFragment);
     }
 
-    static RecyclerView rows(Fragment list) {
-        RecyclerView rows = (RecyclerView) list.getView();
-        rows.measure(0, 0);
-        rows.layout(0, 0, 500, 2000);
-        return rows;
-    }
-
     @Test
     public void favouriteHeartNeedsASessionAndIsKeptPerAccount() throws Exception {
         MenuFragment menu = openMenu();
         Fragment page = menu.getChildFragmentManager().getFragments().get(0);
-        ImageView heart = rows(page).getChildAt(0).findViewById(R.id.image_favourite);
+        ImageView heart = laidOut((RecyclerView) page.getView()).getChildAt(0).findViewById(R.id.image_favourite);
         heart.performClick();
         assertEquals(activity.getString(R.string.please_login_to_mark_favourite), ShadowToast.getTextOfLatestToast());
         signIn("amira@example.com", "amira123");
@@ -222,7 +213,7 @@ public class MenuTest extends AppTest {
         click(activity.findViewById(R.id.frameLayout), R.id.btn_favourites);
         DishListFragment favourites = (DishListFragment) screen();
         waitFor(() -> favourites.dishes.size() == 1);
-        RecyclerView list = rows(favourites);
+        RecyclerView list = laidOut((RecyclerView) favourites.getView());
         ImageView favouriteHeart = list.getChildAt(0).findViewById(R.id.image_favourite);
         favouriteHeart.performClick();
         waitFor(favourites.dishes::isEmpty);
