@@ -1,6 +1,5 @@
 package com.alrino.blinklibrary.api;
 
-import android.content.Intent;
 
 import com.alrino.blinklibrary.customs.ValueSelector;
 import com.alrino.blinklibrary.models.order.Dishes;
@@ -47,11 +46,7 @@ public class CartCountListener implements ValueSelector.SelectorListener {
     public void setQuantity(int quantity) {
         quantities().put(variant(), Math.max(quantity, 0));
         Utility.updateCartItems();
-        int total = Utility.totalItems(Global.CART_ITEM_QUANTITY);
-        LinkedHashMap<String, String> data = new LinkedHashMap<>();
-        data.put("Visibility", total > 0 ? "VISIBLE" : "GONE");
-        data.put("Quantity", String.valueOf(total));
-        BroadcastHelper.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new BroadcastEvent(data)));
+        BroadcastHelper.sendCartTotal();
         ((DishMenuFragment) adapter.listener).reset();
     }
 }

@@ -1,6 +1,5 @@
 package com.alrino.blinklibrary.api;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,11 +104,7 @@ public class ViewHost extends Fragment {
     void showQuantity() {
         LinkedHashMap<String, Integer> variants = Global.CART_ITEM_QUANTITY.get(dish.getId());
         selector.setCount(variants == null ? 0 : Utility.totalItems(Collections.singletonMap(dish.getId(), variants)));
-        int total = Utility.totalItems(Global.CART_ITEM_QUANTITY);
-        LinkedHashMap<String, String> data = new LinkedHashMap<>();
-        data.put("Visibility", total > 0 ? "VISIBLE" : "GONE");
-        data.put("Quantity", String.valueOf(total));
-        BroadcastHelper.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new BroadcastEvent(data)));
+        BroadcastHelper.sendCartTotal();
     }
 
     /**

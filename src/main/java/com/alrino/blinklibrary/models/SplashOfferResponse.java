@@ -7,13 +7,8 @@ import java.util.List;
 /**
  * The backend's answer with the home screen's offers.
  */
-public class SplashOfferResponse {
-    private String status;
+public class SplashOfferResponse extends StatusResponse {
     private List<Data> data;
-
-    public String getStatus() {
-        return status;
-    }
 
     public List<Data> getData() {
         return data;

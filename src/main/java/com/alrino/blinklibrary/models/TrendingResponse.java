@@ -7,13 +7,8 @@ import java.util.List;
 /**
  * The backend's answer with the home screen's trending rows.
  */
-public class TrendingResponse {
-    private String status;
+public class TrendingResponse extends StatusResponse {
     private List<Data> data;
-
-    public String getStatus() {
-        return status;
-    }
 
     public List<Data> getData() {
         return data;

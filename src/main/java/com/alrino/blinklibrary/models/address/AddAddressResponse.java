@@ -1,16 +1,13 @@
 package com.alrino.blinklibrary.models.address;
 
+import com.alrino.blinklibrary.models.StatusResponse;
+
 /**
  * The backend's answer to saving an address: 200 with the saved address, or 400 when the point
  * lies outside the chosen area.
  */
-public class AddAddressResponse {
-    private String status;
+public class AddAddressResponse extends StatusResponse {
     private AddressData data;
-
-    public String getStatus() {
-        return status;
-    }
 
     public AddressData getData() {
         return data;

@@ -1,15 +1,12 @@
 package com.alrino.blinklibrary.models.category;
 
+import com.alrino.blinklibrary.models.StatusResponse;
+
 /**
  * The backend's answer with the restaurant.
  */
-public class RestaurantResponse {
-    private String status;
+public class RestaurantResponse extends StatusResponse {
     private Restaurant data;
-
-    public String getStatus() {
-        return status;
-    }
 
     public Restaurant getData() {
         return data;
