@@ -5,7 +5,7 @@
  * service would mail, text or call out are printed to the console, one per line:
  *   "reset code for <email>: <6 digits>", "sms code for <number>: <4 digits>", "call code for <number>: <4 digits>".
  * Seeded accounts (plain passwords, to sign in by hand): amira@example.com / amira123, phone +97455500001,
- * cards c1 visa, c2 mastercard; omar@example.com, social id fb-100200300, no password, card c3 discover;
+ * cards c1 visa, c2 mastercard, address a1 in West Bay; omar@example.com, social id fb-100200300, no password, card c3 discover;
  * lina@example.com / lina2024.
  * Start: java -cp target/classes:<gson jar> backend.BackendServer [port, 8080] [data file, stubs/backend-data.json]
  *

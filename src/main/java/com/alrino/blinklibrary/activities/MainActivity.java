@@ -27,6 +27,7 @@ public class MainActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             if ("PUSH_LOGOUT".equals(intent.getAction())) {
                 Global.SESSION = "";
+                Utility.loadAccountLists();
                 getSharedPreferences(Utility.PREFERENCES, Context.MODE_PRIVATE).edit().remove("session").apply();
                 Toast.makeText(MainActivity.this, R.string.signed_out, Toast.LENGTH_SHORT).show();
             } else if (!"PopBackToMain".equals(((BroadcastEvent) intent.getSerializableExtra("EVENT")).type)) {
@@ -41,6 +42,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Global.CONTEXT = getApplicationContext();
         Global.SESSION = getSharedPreferences(Utility.PREFERENCES, Context.MODE_PRIVATE).getString("session", "");
+        Utility.loadAccountLists();
         setContentView(R.layout.activity_main);
         findViewById(R.id.btn_sign_in).setOnClickListener(v -> startActivity(new Intent(this, LoginActivity.class)));
         if (savedInstanceState == null) {

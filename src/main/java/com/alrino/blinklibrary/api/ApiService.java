@@ -29,6 +29,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import com.alrino.blinklibrary.models.RestaurantGeofenceResponse;
 import com.alrino.blinklibrary.models.address.AddAddressResponse;
+import com.alrino.blinklibrary.models.address.AddressListResponse;
 
 /**
  * The backend's requests. Passwords travel encoded (Utility.getEncodedValue).
@@ -114,4 +115,7 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("addresses/add")
     Call<AddAddressResponse> addAddress(@FieldMap Map<String, String> fields);
+
+    @GET("addresses")
+    Call<AddressListResponse> addresses();
 }

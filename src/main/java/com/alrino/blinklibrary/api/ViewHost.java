@@ -58,7 +58,9 @@ public class ViewHost extends Fragment {
         pager.setAdapter(adapter);
         PageCounterListener counter = new PageCounterListener(this, view.findViewById(R.id.text_counter), dish.getImages());
         pager.setIndicatorPageChangeListener(counter);
-        counter.onIndicatorPageChange(0);
+        if (!dish.getImages().isEmpty()) {
+            counter.onIndicatorPageChange(0);
+        }
 
         selector = view.findViewById(R.id.selector);
         selector.setOnCountListener(new CartItemListener(this) {

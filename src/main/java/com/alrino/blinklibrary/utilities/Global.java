@@ -46,6 +46,6 @@ public final class Global {
     /** The chosen point, where the address screen's map starts. */
     public static double LATITUDE;
     public static double LONGITUDE;
-    /** The addresses saved while the app runs. */
+    /** The signed-in account's saved addresses, the last saved last. */
     public static ArrayList<AddressData> ADDRESS_LIST = new ArrayList<>();
 }

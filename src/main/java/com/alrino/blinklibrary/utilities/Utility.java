@@ -2,11 +2,18 @@ package com.alrino.blinklibrary.utilities;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.alrino.blinklibrary.api.ApiClient2;
+import com.alrino.blinklibrary.api.BroadcastEvent;
+import com.alrino.blinklibrary.api.BroadcastHelper;
+import com.alrino.blinklibrary.models.address.AddressListResponse;
 import com.alrino.blinklibrary.models.login.LoginResponse;
+import com.alrino.blinklibrary.models.order.DishListResponse;
 import com.alrino.blinklibrary.models.order.Dishes;
 import com.google.gson.Gson;
 
@@ -93,6 +100,35 @@ public final class Utility {
                 .putString("session", data.getToken())
                 .putString("uId", data.getuId())
                 .apply();
+        loadAccountLists();
+    }
+
+    /**
+     * Replaces the favourites (code 77) and saved addresses (code 83) with the signed-in
+     * account's own, from the backend; signed out, both are empty.
+     */
+    public static void loadAccountLists() {
+        Global.FAVOURITE_DISHES_ARRAY.clear();
+        Global.ADDRESS_LIST.clear();
+        if (TextUtils.isEmpty(Global.SESSION)) {
+            return;
+        }
+        ApiClient2 client = new ApiClient2();
+        client.callback = (code, result) -> {
+            if (code == 77 && "200".equals(((DishListResponse) result).getStatus())) {
+                Global.FAVOURITE_DISHES_ARRAY.clear();
+                for (Dishes dish : ((DishListResponse) result).getData()) {
+                    Global.FAVOURITE_DISHES_ARRAY.add(dish.getId());
+                }
+                BroadcastHelper.getInstance(Global.CONTEXT).sendBroadcast(
+                        new Intent("EVENT_UPDATE").putExtra("EVENT", new BroadcastEvent("notifyDataSetChanged")));
+            } else if (code == 83 && "200".equals(((AddressListResponse) result).getStatus())) {
+                Global.ADDRESS_LIST.clear();
+                Global.ADDRESS_LIST.addAll(((AddressListResponse) result).getData());
+            }
+        };
+        client.service.favourites().enqueue(client.new Result<>(77, false));
+        client.service.addresses().enqueue(client.new Result<>(83, false));
     }
 
     /**

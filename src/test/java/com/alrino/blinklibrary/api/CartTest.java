@@ -175,6 +175,10 @@ public class CartTest extends AppTest {
 
     @Test
     public void placeOrderThenListItAndSignOutOnARefusedSession() throws Exception {
+        // a delivery dish too: the order goes to the address the account saved before this start
+        put("d2", "Simple", new Gson().fromJson("{'id':'d2','name':'Shish Tawook','price':'30.00','discount_price':'24.00',"
+                + "'taxPrice':'0','special_delivery_type':'delivery','dish_options':[]}", Dishes.class), 1);
+        Global.ITEM_TYPE = "delivery";
         DishMenuFragment cart = openCart();
         click(cart.getView(), R.id.btn_place_order);
         assertEquals(activity.getString(R.string.contact_number), ShadowToast.getTextOfLatestToast());
@@ -192,13 +196,13 @@ public class CartTest extends AppTest {
         assertEquals(activity.getString(R.string.how_was_your_experience_with_us), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         assertTrue(screen() instanceof HomeFragment);
 
-        // the orders list, then one order's detail: 55 x 2 + 22 x 4
+        // the orders list, then one order's detail: 55 x 2 + 22 x 4 + 24
         click(activity.findViewById(R.id.frameLayout), R.id.btn_orders);
         OrderListFragment orders = (OrderListFragment) screen();
         waitFor(() -> orders.orders.size() == 1);
         laidOut((RecyclerView) orders.getView()).getChildAt(0).performClick();
         String detail = ((TextView) screen().getView()).getText().toString();
-        assertTrue(detail, detail.contains("QAR 198.00") && detail.contains("3 x Kunafa (Cream)"));
+        assertTrue(detail, detail.contains("QAR 222.00") && detail.contains("3 x Kunafa (Cream)"));
 
         // a refused session signs the app out
         activity.getSupportFragmentManager().popBackStackImmediate();
@@ -206,6 +210,7 @@ public class CartTest extends AppTest {
         Global.SESSION = "expired";
         click(activity.findViewById(R.id.frameLayout), R.id.btn_orders);
         waitFor(() -> Global.SESSION.isEmpty());
+        assertTrue(Global.ADDRESS_LIST.isEmpty());
         assertEquals(activity.getString(R.string.signed_out), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -194,5 +194,11 @@ public class DishScreenTest extends AppTest {
         assertEquals(0, tapShown(pager).getCurrentItem());
         open("d2");
         assertEquals("1/1", text(R.id.text_counter));
+        // a dish without images sets no counter
+        Dishes plain = new Gson().fromJson(new Gson().toJson(dishes.get("d2")), Dishes.class);
+        plain.getImages().clear();
+        dishes.put("plain", plain);
+        open("plain");
+        assertEquals("", text(R.id.text_counter));
     }
 }

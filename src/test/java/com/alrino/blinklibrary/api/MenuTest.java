@@ -60,6 +60,11 @@ public class MenuTest extends AppTest {
     /** Starts the app and opens the first section's menu once it is loaded. */
     MenuFragment openMenu() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return sectionMenu();
+    }
+
+    /** Opens the first section's menu from the main screen. */
+    MenuFragment sectionMenu() {
         ViewGroup sections = activity.findViewById(R.id.layout_sections);
         waitFor(() -> sections.getChildCount() == 2);
         sections.getChildAt(0).performClick();
@@ -196,27 +201,62 @@ public class MenuTest extends AppTest {
         assertTrue(screen() instanceof DishMenuFragment);
     }
 
+    /** The first dish's heart on the menu's first page, and the icon it shows. */
+    static ImageView heart(MenuFragment menu) {
+        Fragment page = menu.getChildFragmentManager().getFragments().get(0);
+        return laidOut((RecyclerView) page.getView()).getChildAt(0).findViewById(R.id.image_favourite);
+    }
+
+    static int icon(MenuFragment menu) {
+        return shadowOf(heart(menu).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Signs in on the sign-in screen that the main screen's Sign in button opens. */
+    void signInOnScreen(String email, String password) {
+        activity.findViewById(R.id.btn_sign_in).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        click(login.findViewById(R.id.frameLayout), R.id.btn_login);
+        View screen = login.getSupportFragmentManager().getFragments().get(1).getView();
+        type(screen, R.id.text_email, email);
+        type(screen, R.id.text_password, password);
+        click(screen, R.id.btn_login);
+        waitFor(login::isFinishing);
+    }
+
     @Test
     public void favouriteHeartNeedsASessionAndIsKeptPerAccount() throws Exception {
         MenuFragment menu = openMenu();
-        Fragment page = menu.getChildFragmentManager().getFragments().get(0);
-        ImageView heart = laidOut((RecyclerView) page.getView()).getChildAt(0).findViewById(R.id.image_favourite);
-        heart.performClick();
+        heart(menu).performClick();
         assertEquals(activity.getString(R.string.please_login_to_mark_favourite), ShadowToast.getTextOfLatestToast());
         signIn("amira@example.com", "amira123");
-        heart.performClick();
+        heart(menu).performClick();
         waitFor(() -> Global.FAVOURITE_DISHES_ARRAY.contains("d1"));
-        assertEquals(R.drawable.icon_favourite_mark, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_favourite_mark, icon(menu));
 
-        // the favourites list: one dish; removing it clears the list
+        // a restart with the kept session: the account's own hearts
+        Global.FAVOURITE_DISHES_ARRAY.clear();
+        MenuFragment restarted = openMenu();
+        waitFor(() -> icon(restarted) == R.drawable.icon_favourite_mark);
+        // another account: none of the first one's hearts; its own favourites list
+        signInOnScreen("lina@example.com", "lina2024");
+        waitFor(() -> icon(restarted) == R.drawable.icon_favorite);
+        heart(restarted).performClick();
+        waitForToast("Added to your favourites");
         activity.getSupportFragmentManager().popBackStackImmediate();
         click(activity.findViewById(R.id.frameLayout), R.id.btn_favourites);
         DishListFragment favourites = (DishListFragment) screen();
         waitFor(() -> favourites.dishes.size() == 1);
-        RecyclerView list = laidOut((RecyclerView) favourites.getView());
-        ImageView favouriteHeart = list.getChildAt(0).findViewById(R.id.image_favourite);
-        favouriteHeart.performClick();
+        laidOut((RecyclerView) favourites.getView()).getChildAt(0).findViewById(R.id.image_favourite).performClick();
         waitFor(favourites.dishes::isEmpty);
         assertFalse(Global.FAVOURITE_DISHES_ARRAY.contains("d1"));
+
+        // the first account again: its heart is marked, and a tap removes it
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        signInOnScreen("amira@example.com", "amira123");
+        MenuFragment first = sectionMenu();
+        waitFor(() -> icon(first) == R.drawable.icon_favourite_mark);
+        heart(first).performClick();
+        waitForToast("Removed from your favourites");
+        assertEquals(R.drawable.icon_favorite, icon(first));
     }
 }
