@@ -39,7 +39,7 @@
  * POST /favourites/remove [S] dish_id: "200" | "404" (not marked)
  * GET  /cards [S]       data [{"id","card_num","brand"}]
  * POST /addresses/add [S] unit, zone, street, building, latitude, longitude, geofence_id: "200", data Address
- *                       | "400" the point is outside that area; Address = the fields + "id", "area_name"
+ *                       | HTTP 400 the point is outside that area; Address = the fields + "id", "area_name"
  * GET  /addresses [S]   data [Address]
  * POST /orders/place [S] items (JSON [{"id":dish id,"quantity":n,"options":[sub-option ids]}]), number,
  *                       card_id (a card's id or "new"), type ("delivery" with address_id, or "takeaway"): "200", data Order.
@@ -449,7 +449,7 @@ public class BackendServer {
         JsonArray areas = arr(geofences.get("global_branch"), "branch_geofences").deepCopy();
         for (JsonElement city : arr(geofences, "cities")) areas.addAll(arr(city, "geofences"));
         JsonObject area = find(areas, "id", c.need("geofence_id"), "area");
-        if (!inside(arr(area, "geoFence"), lat, lng)) return answer("400", "This location is outside " + str(area, "area_name"));
+        if (!inside(arr(area, "geoFence"), lat, lng)) throw new Refusal(400, "400", "This location is outside " + str(area, "area_name"));
         JsonObject address = new JsonObject();
         address.addProperty("id", "a" + seq++);
         for (String key : new String[] {"unit", "zone", "street", "building", "latitude", "longitude", "geofence_id"}) {

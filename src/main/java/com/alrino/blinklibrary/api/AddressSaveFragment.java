@@ -107,8 +107,8 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
             builder.setAlwaysShow(true);
             Task<LocationSettingsResponse> result =
                     LocationServices.getSettingsClient(context.getActivity()).checkLocationSettings(builder.build());
-            // Listeners are bound to the activity, so they are dropped once it stops instead of
-            // calling back into a stopped screen.
+            // Listeners are bound to the activity, so they are dropped once it stops; once this
+            // screen has left the activity, they do nothing.
             result.addOnSuccessListener(context.getActivity(), new LocationSuccessListener(context));
             result.addOnFailureListener(context.getActivity(), new LocationFailureListener(context));
             return true;

@@ -21,6 +21,7 @@ public class LocationFailureListener implements com.google.android.gms.tasks.OnF
 
     @Override
     public void onFailure(Exception e) {
+        if (fragment.getActivity() == null) return;
         if (e instanceof ResolvableApiException) {
             try {
                 ((ResolvableApiException) e).startResolutionForResult(fragment.getActivity(), REQUEST_LOCATION_SETTINGS);

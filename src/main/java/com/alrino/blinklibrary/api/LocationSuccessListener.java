@@ -14,6 +14,7 @@ public class LocationSuccessListener implements com.google.android.gms.tasks.OnS
 
     @Override
     public void onSuccess(LocationSettingsResponse response) {
+        if (fragment.getActivity() == null) return;
         fragment.mapController.enableMyLocation(true);
     }
 }

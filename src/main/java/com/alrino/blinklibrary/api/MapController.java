@@ -31,6 +31,8 @@ public class MapController implements OnMapReadyCallback, com.alrino.blinklibrar
     public com.google.android.gms.maps.GoogleMap googleMap;
     public HuaweiMapWrapper huaweiMap;
     public MapReadyCallback mapReadyCallback;
+    /** The screen's own idle listener, put back once a zoom's camera goes idle. */
+    public CameraIdleListener cameraIdleListener;
 
 
     public MapController(Context context) {
@@ -118,7 +120,7 @@ public class MapController implements OnMapReadyCallback, com.alrino.blinklibrar
 
     /**
      * Gestures stay off during the 400 ms, one-level zoom (e.g. 14 to 15) and come back on in the
-     * idle listener. That listener replaces any set by setOnCameraIdleListener.
+     * idle listener, which then puts back the one set by setOnCameraIdleListener.
      */
     public void zoomInOnCamera() {
         if (HmsAvailability.isAvailable(context)) {
@@ -130,6 +132,7 @@ public class MapController implements OnMapReadyCallback, com.alrino.blinklibrar
                     public void onCameraIdle() {
                         googleMap.getUiSettings().setZoomGesturesEnabled(true);
                         googleMap.getUiSettings().setRotateGesturesEnabled(true);
+                        setOnCameraIdleListener(cameraIdleListener);
                     }
                 });
                 googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(googleMap.getCameraPosition().target,
@@ -144,6 +147,7 @@ public class MapController implements OnMapReadyCallback, com.alrino.blinklibrar
                     public void onCameraIdle() {
                         huaweiMap.getUiSettings().setZoomGesturesEnabled(true);
                         huaweiMap.getUiSettings().setRotateGesturesEnabled(true);
+                        setOnCameraIdleListener(cameraIdleListener);
                     }
                 });
                 HmsCameraUpdate cameraUpdate = CameraUpdates.newLatLngZoom(huaweiMap.getCameraPosition().target,
@@ -247,10 +251,11 @@ public class MapController implements OnMapReadyCallback, com.alrino.blinklibrar
     }
 
     /**
-     * Replaces any earlier idle listener, including the one from zoomInOnCamera. A null listener
-     * is tolerated. Nothing is registered before the map is ready.
+     * Replaces any earlier idle listener, including the one from zoomInOnCamera, and keeps it for
+     * after a zoom. A null listener is tolerated. Nothing is registered before the map is ready.
      */
     public void setOnCameraIdleListener(CameraIdleListener listener) {
+        cameraIdleListener = listener;
         if (HmsAvailability.isAvailable(context)) {
             if (googleMap != null) {
                 googleMap.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {

@@ -2,6 +2,7 @@ package com.alrino.blinklibrary.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,7 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Issue 7, jobs 1-5: the location picker, its map screen and the address screen, from the app's start. */
@@ -148,23 +154,39 @@ public class MapScreensTest extends AppTest {
         BroadcastHelper.getInstance(main).sendBroadcastSync(new Intent("EVENT_UPDATE").putExtra("EVENT", new BroadcastEvent(event)));
     }
 
+    /** The user taps the screen's map twice in quick succession, at its middle. */
+    void doubleTap(Fragment screen) {
+        View map = screen.getView().findViewById(R.id.map);
+        int[] at = new int[2];
+        map.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i < 4; i++) {
+            main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 60 * i,
+                    i % 2 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, at[0] + map.getWidth() / 2, at[1] + map.getHeight() / 2, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
     @Test
     public void doubleTapZoomsInOneLevel() {
         LocationSelector picker = picker(0, 0, 0);
-        CreatorImpl.MapImpl map = mapOf(((MapSearchFragment) open(picker, R.id.btn_map)).mapController);
+        MapSearchFragment screen = open(picker, R.id.btn_map);
+        CreatorImpl.MapImpl map = mapOf(screen.mapController);
         send("notifyDataSetChanged");
         assertEquals(15, map.camera.zoom, 0);
-        send("double_tapped_map");
-        idle();
-        send("double_tapped_map");
+        doubleTap(screen);
+        doubleTap(screen);
         assertEquals(17, map.camera.zoom, 0);
+        // the pin still picks the area under it after a zoom
+        moveTo(map, 25.28, 51.50);
+        assertShows(screen, "Doha", "Al Sadd", true);
 
         // a closed screen no longer zooms
         main.onBackPressed();
-        CreatorImpl.MapImpl next = mapOf(((MapSearchFragment) open(picker, R.id.btn_map)).mapController);
-        send("double_tapped_map");
-        assertEquals(16, next.camera.zoom, 0);
-        assertEquals(17, map.camera.zoom, 0);
+        MapSearchFragment next = open(picker, R.id.btn_map);
+        doubleTap(next);
+        assertEquals(16, mapOf(next.mapController).camera.zoom, 0);
+        assertEquals(15, map.camera.zoom, 0);
     }
 
     AddressSaveFragment addressScreen(LocationSelector picker) throws Exception {
@@ -192,6 +214,8 @@ public class MapScreensTest extends AppTest {
         assertEquals("West Bay, Doha", ((TextView) screen.getView().findViewById(R.id.text_area_city)).getText().toString());
         assertEquals(4, map.polygons.get(0).options.getPoints().size());
         assertEquals(25.32, map.camera.target.latitude, 1e-9);
+        doubleTap(screen);
+        assertEquals(16, map.camera.zoom, 0);
 
         save(screen, "", "66");
         waitForToast(main.getString(R.string.field_cannot_be_left_empty));
@@ -204,8 +228,10 @@ public class MapScreensTest extends AppTest {
             save(screen, "12", "66");
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             waitFor(() -> !screen.progressHud.isShowing());
-            // the backend refuses a pin outside the area
+            // the backend refuses a pin outside the area, and the screen says so
             assertEquals(latitude != 25.0, top() == picker);
+            assertEquals(latitude != 25.0 ? null : "This location is outside West Bay", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
         }
         assertEquals("12, West Bay", picker.addressText.getText().toString());
     }
@@ -228,5 +254,10 @@ public class MapScreensTest extends AppTest {
         shadowOf(main.getSystemService(LocationManager.class)).setLocationEnabled(false);
         assertFalse(map.clickMyLocationButton());
         waitForToast(main.getString(R.string.please_turn_on_location));
+        // the screen left before the settings answer: nothing more
+        map.clickMyLocationButton();
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

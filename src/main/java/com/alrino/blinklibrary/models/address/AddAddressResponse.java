@@ -3,8 +3,8 @@ package com.alrino.blinklibrary.models.address;
 import com.alrino.blinklibrary.models.StatusResponse;
 
 /**
- * The backend's answer to saving an address: 200 with the saved address, or 400 when the point
- * lies outside the chosen area.
+ * The backend's answer to saving an address: 200 with the saved address. A point outside the
+ * chosen area is refused with HTTP 400.
  */
 public class AddAddressResponse extends StatusResponse {
     private AddressData data;
