@@ -180,6 +180,7 @@ public class CartTest extends AppTest {
                 + "'taxPrice':'0','special_delivery_type':'delivery','dish_options':[]}", Dishes.class), 1);
         Global.ITEM_TYPE = "delivery";
         DishMenuFragment cart = openCart();
+        waitFor(() -> !Global.ADDRESS_LIST.isEmpty());
         click(cart.getView(), R.id.btn_place_order);
         assertEquals(activity.getString(R.string.contact_number), ShadowToast.getTextOfLatestToast());
         cart.phoneNumber = "55512345";

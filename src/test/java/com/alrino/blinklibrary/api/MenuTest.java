@@ -241,7 +241,7 @@ public class MenuTest extends AppTest {
         signInOnScreen("lina@example.com", "lina2024");
         waitFor(() -> icon(restarted) == R.drawable.icon_favorite);
         heart(restarted).performClick();
-        waitForToast("Added to your favourites");
+        waitFor(() -> Global.FAVOURITE_DISHES_ARRAY.contains("d1"));
         activity.getSupportFragmentManager().popBackStackImmediate();
         click(activity.findViewById(R.id.frameLayout), R.id.btn_favourites);
         DishListFragment favourites = (DishListFragment) screen();
@@ -256,7 +256,7 @@ public class MenuTest extends AppTest {
         MenuFragment first = sectionMenu();
         waitFor(() -> icon(first) == R.drawable.icon_favourite_mark);
         heart(first).performClick();
-        waitForToast("Removed from your favourites");
+        waitFor(() -> !Global.FAVOURITE_DISHES_ARRAY.contains("d1"));
         assertEquals(R.drawable.icon_favorite, icon(first));
     }
 }
