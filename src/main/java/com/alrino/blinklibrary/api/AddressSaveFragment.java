@@ -363,31 +363,31 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
 
         Context context = getContext();
         float strokeWidth = Utility.getValueOfPixel(getContext(), 1);
-        // Styling uses the same HmsAvailability check that chose which map built the polygon, so
-        // each branch styles the polygon it created.
-        if (HmsAvailability.isAvailable(context)) {
+        // Each branch styles the polygon that one of the maps built; when neither was built (a
+        // refused Huawei polygon or no map), nothing is styled.
+        if (polygon != null) {
             polygon.setStrokeWidth(strokeWidth);
-        } else {
+        } else if (hmsPolygon != null) {
             try {
                 hmsPolygon.delegate.setStrokeWidth(strokeWidth);
             } catch (RemoteException e) {
                 ErrorLogger.log(e, TextBuilder.of("setStrokeWidth RemoteException: "), "Polygon");
             }
         }
-        if (HmsAvailability.isAvailable(getContext())) {
+        if (polygon != null) {
             polygon.setStrokeColor(0xFF388E3C);
-        } else {
+        } else if (hmsPolygon != null) {
             try {
                 hmsPolygon.delegate.setStrokeColor(0xFF388E3C);
             } catch (RemoteException e) {
                 ErrorLogger.log(e, TextBuilder.of("setStrokeColor RemoteException: "), "Polygon");
             }
         }
-        if (HmsAvailability.isAvailable(getContext())) {
+        if (polygon != null) {
             // The fill uses the stroke's RGB with alpha 0x30 instead of 0xFF, so the map stays
             // visible under the area.
             polygon.setFillColor(0x30388E3C);
-        } else {
+        } else if (hmsPolygon != null) {
             try {
                 hmsPolygon.delegate.setFillColor(0x30388E3C);
             } catch (RemoteException e) {

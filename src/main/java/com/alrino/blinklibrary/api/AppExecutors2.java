@@ -20,7 +20,8 @@ public final class AppExecutors2 {
         executor.allowCoreThreadTimeOut(true);
         backgroundExecutor = executor;
         directExecutor = new AppExecutors2.DirectExecutor();
-        ioExecutor = AppExecutors.instance.mainExecutor;
+        // Disk and network work goes to the worker pool, off the main thread.
+        ioExecutor = executor;
     }
 
     /**

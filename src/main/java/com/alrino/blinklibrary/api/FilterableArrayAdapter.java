@@ -34,6 +34,9 @@ public class FilterableArrayAdapter<T> extends ArrayAdapter<T> {
             @Override
             public FilterResults performFiltering(CharSequence constraint) {
                 String filterString = constraint != null ? constraint.toString() : null;
+                // Runs on the filter's worker thread, so the shown list is swapped only in
+                // publishResults, on the main thread.
+                List<T> matches;
                 // A null or empty constraint restores the full list.
                 if (filterString != null && !filterString.isEmpty()) {
                     List<T> filteredList = new ArrayList<>();
@@ -48,14 +51,14 @@ public class FilterableArrayAdapter<T> extends ArrayAdapter<T> {
                         }
                     }
 
-                    filteredItems = filteredList;
+                    matches = filteredList;
                 } else {
-                    filteredItems = originalItems;
+                    matches = originalItems;
                 }
 
                 FilterResults results = new FilterResults();
-                results.values = filteredItems;
-                results.count = filteredItems.size();
+                results.values = matches;
+                results.count = matches.size();
                 return results;
             }
 

@@ -17,7 +17,6 @@ public class MapMarkerHolder {
     public Object getTag() {
 
         if (marker != null) {
-            marker.setIcon(BitmapDescriptorFactory.defaultMarker(180.0F));
             return marker.getTag();
         }
 

@@ -417,13 +417,13 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onReady() {
         // Branch mode fits the camera to all branch locations, with padding from
-        // getValueOfPixel(..., 100). With no locations, LatLngBounds.Builder.build() throws
-        // IllegalStateException.
+        // getValueOfPixel(..., 100). With no locations (no data or no branches), the camera stays
+        // where it is.
         if (!TextUtils.isEmpty(this.branchId)) {
             MapController controller = this.mapController;
             ArrayList<LatLng> locations = this.branchLocations;
             if (HmsAvailability.isAvailable(controller.context)) {
-                if (controller.googleMap != null) {
+                if (controller.googleMap != null && !locations.isEmpty()) {
                     LatLngBounds.Builder builder = new LatLngBounds.Builder();
                     for (LatLng latLng : locations) {
                         builder.include(latLng);
@@ -432,7 +432,7 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
                             Utility.getValueOfPixel(controller.context, 100));
                     controller.googleMap.animateCamera(update);
                 }
-            } else if (controller.huaweiMap != null) {
+            } else if (controller.huaweiMap != null && !locations.isEmpty()) {
                 // Bounds are built by hand, extending the longitude span the shorter way round the globe
                 double south = Double.MAX_VALUE;
                 // Equals -Double.MAX_VALUE, so the first latitude always replaces it.
@@ -471,7 +471,7 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
                     }
                     east = longitude;
                 }
-                // Throws when locations is empty.
+                // Never throws here: locations is not empty.
                 Preconditions.checkState(!Double.isNaN(west), "no points in the bounds");
                 com.huawei.hms.maps.model.LatLngBounds bounds = new com.huawei.hms.maps.model.LatLngBounds(new com.huawei.hms.maps.model.LatLng(south,
                         west), new com.huawei.hms.maps.model.LatLng(north, east));
@@ -515,6 +515,10 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
         // return below means location mode's my-location layer and button are never enabled here.
         if (!TextUtils.isEmpty(this.branchId)) {
             this.branchMarkers = new ArrayList<>();
+            // Without data there are no branches to mark.
+            if (this.data == null) {
+                return;
+            }
             for (RestaurantGeofenceResponse.City city : this.data.getCities()) {
                 for (RestaurantGeofenceResponse.RestaurantBranch restaurantBranch : city.getRestaurant_branches()) {
                     LatLng latLng = new LatLng(Double.parseDouble(restaurantBranch.getLat()), Double.parseDouble(restaurantBranch.getLng()));

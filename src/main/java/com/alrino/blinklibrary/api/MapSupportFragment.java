@@ -401,7 +401,7 @@ public class MapSupportFragment extends Fragment {
                 try {
                     // 128 is PackageManager.GET_META_DATA, needed for metaData to be filled.
                     ApplicationInfo info = appContext.getPackageManager().getApplicationInfo(appContext.getApplicationContext().getPackageName(), 128);
-                    Object value = info.metaData.get("com.huawei.hms.client.appid");
+                    Object value = info.metaData != null ? info.metaData.get("com.huawei.hms.client.appid") : null;
                     if (value != null) {
                         appId = String.valueOf(value);
                         // A prefixed value such as "appid=12345" becomes "12345".

@@ -428,7 +428,12 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Dish
         // The arguments must carry a "DETAIL" HashMap and a "SECTION" AllSection; without
         // arguments, getArguments() returns null and this throws.
         branchDetail = (HashMap<String, String>) getArguments().getSerializable("DETAIL");
-        workingSection = originalSection = (AllSection) getArguments().getSerializable("SECTION");
+        originalSection = (AllSection) getArguments().getSerializable("SECTION");
+        // A view made again after a sort keeps showing the sorted copy that sortOption names.
+        if (sortOption == null)
+        {
+            workingSection = originalSection;
+        }
 
         // Registered here and unregistered only in onDestroy.
         BroadcastHelper.getInstance(getContext()).registerReceiver(updateReceiver, new IntentFilter("EVENT_UPDATE"));

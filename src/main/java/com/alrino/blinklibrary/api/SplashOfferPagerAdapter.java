@@ -86,13 +86,14 @@ public class SplashOfferPagerAdapter extends LoopingPagerAdapter<SplashOfferResp
                     // offerPager must already be set on the home fragment before any touch.
                     HomeFragment fragment = ((SplashOfferClickHandler) listener).homeFragment;
 
-                    // Only DOWN and UP are handled, so a gesture ending in ACTION_CANCEL leaves
-                    // auto-scroll paused.
+                    // DOWN pauses auto-scroll; UP, or CANCEL when the pager takes a swipe over,
+                    // resumes it.
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             fragment.offerPager.pauseAutoScroll();
                             break;
 
+                        case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP:
                             fragment.offerPager.resumeAutoScroll();
                             break;

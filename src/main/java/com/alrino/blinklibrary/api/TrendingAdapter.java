@@ -66,6 +66,8 @@ public class TrendingAdapter extends RecyclerView.Adapter {
         dishAdapter.listener = new ListenerBinding(this,position,dishAdapter);
         trendingViewHolder.dishesRecycler.setNestedScrollingEnabled(false);
         trendingViewHolder.dishesRecycler.setHasFixedSize(false);
+        // A rebound row's earlier adapter is replaced, not kept beside the new one.
+        dishAdapters.remove(trendingViewHolder.dishesRecycler.getAdapter());
         trendingViewHolder.dishesRecycler.setAdapter(dishAdapter);
         trendingViewHolder.viewAllButton.setOnClickListener(new CategoryClickListener(this,position));
         dishAdapters.add(dishAdapter);

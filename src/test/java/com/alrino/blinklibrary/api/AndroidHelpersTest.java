@@ -85,10 +85,15 @@ public class AndroidHelpersTest {
         assertEquals(Arrays.asList("direct"), ran);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("direct", "main"), ran);
-        // the io executor is the main-thread one
-        AppExecutors2.instance.ioExecutor.execute(() -> ran.add("io"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("io", ran.get(2));
+        // disk or network work runs on a worker, off the main thread
+        AtomicReference<Thread> io = new AtomicReference<>();
+        CountDownLatch ioDone = new CountDownLatch(1);
+        AppExecutors2.instance.ioExecutor.execute(() -> {
+            io.set(Thread.currentThread());
+            ioDone.countDown();
+        });
+        assertTrue(ioDone.await(5, TimeUnit.SECONDS));
+        assertTrue(io.get() != Looper.getMainLooper().getThread());
         AtomicReference<Thread> worker = new AtomicReference<>();
         AppExecutors2.instance.backgroundExecutor.submit(() -> worker.set(Thread.currentThread())).get(5, TimeUnit.SECONDS);
         assertTrue(worker.get() != Thread.currentThread());

@@ -12,7 +12,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.RemoteException;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
 
@@ -148,6 +151,14 @@ public class MapScreensTest extends AppTest {
         moveTo(map, 25.0, 51.5);
         assertShows(screen, "Al Rayyan", "Education City", true);
         confirm(screen, picker, "Pickup", 1, 0);
+
+        // a branch screen without the areas' data marks nothing, and does not crash
+        MapSearchFragment empty = new MapSearchFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("BRANCH_ID", "b1");
+        empty.setArguments(arguments);
+        main.getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, empty).commitNow();
+        assertTrue(mapOf(empty.mapController).markers.isEmpty());
     }
 
     void send(String event) {
@@ -214,6 +225,19 @@ public class MapScreensTest extends AppTest {
         assertEquals("West Bay, Doha", ((TextView) screen.getView().findViewById(R.id.text_area_city)).getText().toString());
         assertEquals(4, map.polygons.get(0).options.getPoints().size());
         assertEquals(25.32, map.camera.target.latitude, 1e-9);
+        // a map that refuses the area's polygon still gets the pin's camera
+        HuaweiMapWrapper shown = screen.mapController.huaweiMap;
+        screen.mapController.huaweiMap = new HuaweiMapWrapper((HuaweiMapDelegate) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {HuaweiMapDelegate.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("addPolygon")) {
+                        throw new RemoteException();
+                    }
+                    return method.invoke(map, args);
+                }));
+        map.moveCamera(CameraUpdates.newLatLngZoom(new LatLng(0, 0), 15).param);
+        screen.onReady();
+        assertEquals(25.32, map.camera.target.latitude, 1e-9);
+        screen.mapController.huaweiMap = shown;
         doubleTap(screen);
         assertEquals(16, map.camera.zoom, 0);
 
