@@ -361,7 +361,6 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
             polygon = null;
         }
 
-        Context context = getContext();
         float strokeWidth = Utility.getValueOfPixel(getContext(), 1);
         // Each branch styles the polygon that one of the maps built; when neither was built (a
         // refused Huawei polygon or no map), nothing is styled.
