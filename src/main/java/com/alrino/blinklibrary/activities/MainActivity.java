@@ -9,10 +9,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alrino.blinklibrary.R;
 import com.alrino.blinklibrary.api.BroadcastEvent;
-import com.alrino.blinklibrary.api.BroadcastHelper;
 import com.alrino.blinklibrary.api.HomeFragment;
 import com.alrino.blinklibrary.utilities.Global;
 import com.alrino.blinklibrary.utilities.Utility;
@@ -48,13 +48,13 @@ public class MainActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, new HomeFragment()).commit();
         }
-        BroadcastHelper.getInstance(this).registerReceiver(receiver, new IntentFilter("EVENT_UPDATE"));
-        BroadcastHelper.getInstance(this).registerReceiver(receiver, new IntentFilter("PUSH_LOGOUT"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("EVENT_UPDATE"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("PUSH_LOGOUT"));
     }
 
     @Override
     protected void onDestroy() {
-        BroadcastHelper.getInstance(this).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         super.onDestroy();
     }
 }

@@ -1,6 +1,7 @@
 package com.alrino.blinklibrary.api;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +20,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
@@ -134,7 +137,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
             } else {
                 // Saving happens only from the confirm button. "Re-check" has no listener and just
                 // closes the dialog so the pin can be moved.
-                new AppAlertDialog.AlertDialogBuilder(getContext())
+                new AlertDialog.Builder(getContext())
                         .setTitle(R.string.confirm_pin_location)
                         .setMessage(R.string.please_make_sure_you_have_selected_the_accurate_pin_location_for_this_delivery_address)
                         .setPositiveButton(R.string.confirm, new DialogConfirmListener(this))
@@ -154,7 +157,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
         FbEvent.viewScreen("Address Save");
         View view = inflater.inflate(R.layout.fragment_address_save, container, false);
         // The matching unregister is in onDestroy.
-        BroadcastHelper.getInstance(getContext()).registerReceiver(eventReceiver, new IntentFilter("EVENT_UPDATE"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(eventReceiver, new IntentFilter("EVENT_UPDATE"));
         // Not cancellable, so the user cannot dismiss the spinner while a request is still
         // running.
         progressHud = KProgressHUD.create(getActivity())
@@ -210,7 +213,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
     public void onDestroy() {
         // Unregistered before super so the receiver can no longer reach this fragment once it is
         // destroyed.
-        BroadcastHelper.getInstance(getContext()).unregisterReceiver(eventReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(eventReceiver);
         super.onDestroy();
     }
 
@@ -222,7 +225,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
         if (requestCode == 99) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // The fine-location grant is checked again before my-location is turned on.
-                if (PermissionChecker.check(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     if (mapController != null) {
                         mapController.enableMyLocation(true);
                         mapController.setLocationButtonEnabled(true);
@@ -279,13 +282,13 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
     public void onReady() {
         { // on either map: the location permission, my-location and its button
             // Either the fine or the coarse grant is enough to enable my-location.
-            if (PermissionChecker.check(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                    PermissionChecker.check(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                    ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 mapController.enableMyLocation(true);
                 mapController.setLocationButtonEnabled(true);
             } else {
                 if (getActivity() != null) {
-                    if (PermissionChecker.check(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         // Fine location is requested only when no rationale would be shown.
                         // Otherwise nothing is requested and my-location stays off.
                         if (!getActivity().shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION))
@@ -353,7 +356,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
                 PolygonDelegate polygonDelegate = huaweiMap.delegate.addPolygon(options);
                 hmsPolygon = new HmsPolygon(polygonDelegate);
             } catch (RemoteException e) {
-                ErrorLogger.log(e, TextBuilder.of("addPolygon RemoteException: "), "HuaweiMap");
+                ErrorLogger.log(e, new StringBuilder("addPolygon RemoteException: "), "HuaweiMap");
                 hmsPolygon = null;
             }
             polygon = null;
@@ -370,7 +373,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
             try {
                 hmsPolygon.delegate.setStrokeWidth(strokeWidth);
             } catch (RemoteException e) {
-                ErrorLogger.log(e, TextBuilder.of("setStrokeWidth RemoteException: "), "Polygon");
+                ErrorLogger.log(e, new StringBuilder("setStrokeWidth RemoteException: "), "Polygon");
             }
         }
         if (polygon != null) {
@@ -379,7 +382,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
             try {
                 hmsPolygon.delegate.setStrokeColor(0xFF388E3C);
             } catch (RemoteException e) {
-                ErrorLogger.log(e, TextBuilder.of("setStrokeColor RemoteException: "), "Polygon");
+                ErrorLogger.log(e, new StringBuilder("setStrokeColor RemoteException: "), "Polygon");
             }
         }
         if (polygon != null) {
@@ -390,7 +393,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
             try {
                 hmsPolygon.delegate.setFillColor(0x30388E3C);
             } catch (RemoteException e) {
-                ErrorLogger.log(e, TextBuilder.of("setFillColor RemoteException: "), "Polygon");
+                ErrorLogger.log(e, new StringBuilder("setFillColor RemoteException: "), "Polygon");
             }
         }
         mapController.setOnCameraIdleListener(this);

@@ -2,6 +2,8 @@ package com.alrino.blinklibrary.api;
 
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.alrino.blinklibrary.utilities.Constant;
 import com.alrino.blinklibrary.utilities.Global;
 import com.facebook.GraphRequest;
@@ -64,7 +66,7 @@ public class ApiClient2 {
             } else {
                 // A refused session signs the app out.
                 if (response.code() == 401) {
-                    BroadcastHelper.getInstance(Global.CONTEXT).sendBroadcast(new Intent("PUSH_LOGOUT"));
+                    LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("PUSH_LOGOUT"));
                 }
                 callback.onApiResponse(0, errorMessage(response.errorBody()));
             }

@@ -3,10 +3,13 @@ package com.alrino.blinklibrary.api;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.lang.reflect.InvocationTargetException;
 
-public class AppViewModelFactory extends ViewModelInstanceFactory {
+public class AppViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
     public static AppViewModelFactory instance;
 
@@ -19,8 +22,8 @@ public class AppViewModelFactory extends ViewModelInstanceFactory {
 
     @NonNull
     @Override
-    public <T extends BaseViewModel> T create(@NonNull Class<T> modelClass) {
-        if(AppViewModel.class.isAssignableFrom(modelClass)) {
+    public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+        if(AndroidViewModel.class.isAssignableFrom(modelClass)) {
             try {
                 return modelClass.getConstructor(Application.class).newInstance(application);
             } catch (NoSuchMethodException e) {

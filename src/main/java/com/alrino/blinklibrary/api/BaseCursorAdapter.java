@@ -3,8 +3,9 @@ package com.alrino.blinklibrary.api;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.LayoutInflater;
+import android.widget.CursorAdapter;
 
-public abstract class BaseCursorAdapter extends CursorBackedAdapter {
+public abstract class BaseCursorAdapter extends CursorAdapter {
 
     public int rowId;
 

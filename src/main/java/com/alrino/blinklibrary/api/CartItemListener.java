@@ -2,6 +2,8 @@ package com.alrino.blinklibrary.api;
 
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.alrino.blinklibrary.customs.ValueSelector;
 import com.alrino.blinklibrary.models.order.DishOptions;
 import com.alrino.blinklibrary.models.order.Dishes;
@@ -59,7 +61,7 @@ public class CartItemListener implements ValueSelector.SelectorListener {
             Utility.updateCartItems();
 
             Intent intent = new Intent("EVENT_UPDATE").putExtra("EVENT", new BroadcastEvent("notifyDataSetChanged"));
-            BroadcastHelper.getInstance(Global.CONTEXT)
+            LocalBroadcastManager.getInstance(Global.CONTEXT)
                     .sendBroadcast(intent);
         } else {
             // Assumes the dish is already in CART_ITEM_QUANTITY. With more than one option
@@ -119,7 +121,7 @@ public class CartItemListener implements ValueSelector.SelectorListener {
         // Every path refreshes the cart and broadcasts.
         Utility.updateCartItems();
         Intent intent = new Intent("EVENT_UPDATE").putExtra("EVENT", new BroadcastEvent("notifyDataSetChanged"));
-        BroadcastHelper.getInstance(Global.CONTEXT)
+        LocalBroadcastManager.getInstance(Global.CONTEXT)
                 .sendBroadcast(intent);
     }
 }

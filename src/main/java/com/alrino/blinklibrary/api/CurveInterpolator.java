@@ -1,5 +1,7 @@
 package com.alrino.blinklibrary.api;
 
+import androidx.constraintlayout.core.motion.utils.MonotonicCurveFit;
+
 import java.util.Arrays;
 
 /**
@@ -8,7 +10,7 @@ import java.util.Arrays;
  */
 public class CurveInterpolator extends EasingCurve {
 
-    public SplineFit spline;
+    public MonotonicCurveFit spline;
 
     public CurveInterpolator(String string) {
 
@@ -52,16 +54,16 @@ public class CurveInterpolator extends EasingCurve {
                 ivec[i - 1] = ivec[i + off] + -1 - slope;
             }
         }
-        SplineFit spline = new SplineFit(ivec, points);
-        System.out.println(TextBuilder.of(" 0 ").append(spline.getValue(0,0)).toString());
-        System.out.println(TextBuilder.of(" 1 ").append(spline.getValue(1,0)).toString());
+        MonotonicCurveFit spline = new MonotonicCurveFit(ivec, points);
+        System.out.println(new StringBuilder(" 0 ").append(spline.getPos(0,0)).toString());
+        System.out.println(new StringBuilder(" 1 ").append(spline.getPos(1,0)).toString());
         this.spline = spline;
     }
 
 
     @Override
     public double getValue(double x) {
-        return spline.getValue(x, 0);
+        return spline.getPos(x, 0);
     }
 
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,13 +62,13 @@ public class DishListFragment extends Fragment implements Aggregator.Listener, A
             dishes.addAll((List<Dishes>) getArguments().getSerializable("DISHES"));
         }
         recyclerView.setAdapter(adapter);
-        BroadcastHelper.getInstance(getContext()).registerReceiver(updateReceiver, new IntentFilter("EVENT_UPDATE"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(updateReceiver, new IntentFilter("EVENT_UPDATE"));
         return recyclerView;
     }
 
     @Override
     public void onDestroyView() {
-        BroadcastHelper.getInstance(getContext()).unregisterReceiver(updateReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(updateReceiver);
         super.onDestroyView();
     }
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.alrino.blinklibrary.R;
 import com.alrino.blinklibrary.utilities.Global;
 
@@ -59,10 +61,10 @@ public class ExperienceDialogListener implements DialogInterface.OnClickListener
         // This update is sent before the PopBackToMain event, so receivers get it first.
         params.put("Visibility", "GONE_SUDDEN");
         params.put("Quantity", "0");
-        BroadcastHelper.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new BroadcastEvent(params)));
+        LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new BroadcastEvent(params)));
         /* pop back to main */
 
-        BroadcastHelper.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new BroadcastEvent("PopBackToMain")));
+        LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new BroadcastEvent("PopBackToMain")));
 
     }
 }

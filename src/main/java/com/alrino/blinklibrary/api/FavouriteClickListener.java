@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.alrino.blinklibrary.R;
 import com.alrino.blinklibrary.models.AddFavouriteDishResponse;
 import com.alrino.blinklibrary.models.DeleteFavouriteDishResponse;
@@ -69,7 +71,7 @@ public class FavouriteClickListener implements View.OnClickListener {
                                     Toast.LENGTH_SHORT).show();
                             // Tells "EVENT_UPDATE" receivers to refresh so other lists show the
                             // new favourite state.
-                            BroadcastHelper.getInstance(Global.CONTEXT).sendBroadcast(
+                            LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(
                                     new Intent("EVENT_UPDATE").putExtra("EVENT", new BroadcastEvent(
                                             "notifyDataSetChanged")));
                         } catch (Exception exception) {
@@ -95,7 +97,7 @@ public class FavouriteClickListener implements View.OnClickListener {
                                     dishAdapter.listener.onFavouriteRemoved();
                                 }
                             }
-                            BroadcastHelper.getInstance(Global.CONTEXT).sendBroadcast(
+                            LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(
                                     new Intent("EVENT_UPDATE").putExtra("EVENT", new BroadcastEvent(
                                             "notifyDataSetChanged")));
                         } catch (Exception exception) {

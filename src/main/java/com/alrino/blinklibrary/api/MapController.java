@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -59,8 +60,8 @@ public class MapController implements OnMapReadyCallback, com.alrino.blinklibrar
     public void enableMyLocation(boolean isEnable) {
         // Returns only when a context exists and neither fine nor coarse location is granted.
         // Either permission is enough to continue.
-        if (context != null && PermissionChecker.check(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                PermissionChecker.check(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (context != null && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
@@ -73,7 +74,7 @@ public class MapController implements OnMapReadyCallback, com.alrino.blinklibrar
                 try {
                     huaweiMap.delegate.setMyLocationEnabled(isEnable);
                 } catch (RemoteException remoteException) {
-                    ErrorLogger.log(remoteException, TextBuilder.of("setMyLocationEnabled RemoteException: "), "HuaweiMap");
+                    ErrorLogger.log(remoteException, new StringBuilder("setMyLocationEnabled RemoteException: "), "HuaweiMap");
                 }
             }
         }
@@ -155,7 +156,7 @@ public class MapController implements OnMapReadyCallback, com.alrino.blinklibrar
                 try {
                     huaweiMap.delegate.animateCamera(cameraUpdate.param, 400, null);
                 } catch (RemoteException e) {
-                    ErrorLogger.log(e, TextBuilder.of("RemoteException"), "HuaweiMap");
+                    ErrorLogger.log(e, new StringBuilder("RemoteException"), "HuaweiMap");
                 }
                 Logger.warn("HuaweiMap", "HuaweiMap does not support ");
             }
@@ -189,7 +190,7 @@ public class MapController implements OnMapReadyCallback, com.alrino.blinklibrar
                 try {
                     uiSettings.delegate.setMyLocationButtonEnabled(isEnable);
                 } catch (RemoteException e) {
-                    ErrorLogger.log(e, TextBuilder.of("setMyLocationButtonEnabled RemoteException: "), "UISettings");
+                    ErrorLogger.log(e, new StringBuilder("setMyLocationButtonEnabled RemoteException: "), "UISettings");
                 }
                 if (googleMapFragment != null && googleMapFragment.getView() != null) {
                     int layoutId = Integer.parseInt("1");
@@ -225,7 +226,7 @@ public class MapController implements OnMapReadyCallback, com.alrino.blinklibrar
                     Logger.debug("HuaweiMap", "moveCamera begin");
                     huaweiMap.delegate.moveCamera(cameraUpdate.param);
                 } catch (RemoteException e) {
-                    ErrorLogger.log(e, TextBuilder.of("RemoteException: "), "HuaweiMap");
+                    ErrorLogger.log(e, new StringBuilder("RemoteException: "), "HuaweiMap");
                 }
             }
         }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -308,7 +309,7 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_location_map_search, viewGroup, false);
         // Registered on every view creation.
-        BroadcastHelper.getInstance(getContext()).registerReceiver(this.eventReceiver, new IntentFilter("EVENT_UPDATE"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.eventReceiver, new IntentFilter("EVENT_UPDATE"));
         if (getArguments() != null) {
             this.data = (RestaurantGeofenceResponse.Data) getArguments().getSerializable("DATA");
             // getParcelable returns null when LAT_LNG is absent, which replaces the default (0,
@@ -396,7 +397,7 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onDestroyView() {
         // The receiver is registered again with each new view, so it leaves with the view.
-        BroadcastHelper.getInstance(getContext()).unregisterReceiver(this.eventReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.eventReceiver);
         super.onDestroyView();
     }
 
@@ -486,7 +487,7 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
                     // A RemoteException is only logged, and the camera stays where it was.
                     hmsMap.delegate.animateCamera(cameraUpdate.param);
                 } catch (RemoteException exception) {
-                    ErrorLogger.log(exception, TextBuilder.of("RemoteException: "), "HuaweiMap");
+                    ErrorLogger.log(exception, new StringBuilder("RemoteException: "), "HuaweiMap");
                 }
             }
         } else {
@@ -507,7 +508,7 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
                 try {
                     hmsMap.delegate.setOnMarkerClickListener(new MarkerClickStub(hmsMap, markerClickListener));
                 } catch (RemoteException exception) {
-                    Logger.error("HuaweiMap", TextBuilder.of("RemoteException: ").append(exception.toString()).toString());
+                    Logger.error("HuaweiMap", new StringBuilder("RemoteException: ").append(exception.toString()).toString());
                 }
             }
         }
@@ -541,7 +542,7 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
                             MarkerDelegate markerDelegate = hmsMap.delegate.addMarker(options);
                             hmsMarker = new MarkerWrapper(markerDelegate);
                         } catch (RemoteException exception) {
-                            Logger.error("HuaweiMap", TextBuilder.of("RemoteException: ").append(exception.toString()).toString());
+                            Logger.error("HuaweiMap", new StringBuilder("RemoteException: ").append(exception.toString()).toString());
                             // A failed add leaves the holder without a marker, but it is still
                             // added to branchMarkers.
                             hmsMarker = null;

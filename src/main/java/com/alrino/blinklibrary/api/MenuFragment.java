@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -151,7 +152,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Dish
                    // The singular label is used only for exactly 1; "0" uses the plural label.
                    if (Integer.parseInt(cartItem) == 1)
                    {
-                       cartCountText.setText(TextBuilder.of("1 ")
+                       cartCountText.setText(new StringBuilder("1 ")
                                                               .append(getString(R.string.item))
                                                               .toString());
                    }
@@ -436,7 +437,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Dish
         }
 
         // Registered here and unregistered only in onDestroy.
-        BroadcastHelper.getInstance(getContext()).registerReceiver(updateReceiver, new IntentFilter("EVENT_UPDATE"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(updateReceiver, new IntentFilter("EVENT_UPDATE"));
 
         // The spinner cannot be cancelled by the user while a request runs.
         progressHud = KProgressHUD.create(getActivity())
@@ -509,7 +510,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Dish
     @Override
     public void onDestroy()
     {
-        BroadcastHelper.getInstance(getContext()).unregisterReceiver(updateReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(updateReceiver);
 
         super.onDestroy();
     }

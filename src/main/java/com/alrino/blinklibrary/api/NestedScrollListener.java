@@ -2,7 +2,9 @@ package com.alrino.blinklibrary.api;
 
 import android.view.View;
 
-public  interface NestedScrollListener extends NestedScrollParent {
+import androidx.core.view.NestedScrollingParent2;
+
+public  interface NestedScrollListener extends NestedScrollingParent2 {
 
     /**
      * Extends the parent callbacks with a variant that also takes an axes value and a consumed

@@ -2,6 +2,8 @@ package com.alrino.blinklibrary.api;
 
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.alrino.blinklibrary.models.order.OrderResponse;
 import com.alrino.blinklibrary.utilities.Global;
 
@@ -28,7 +30,7 @@ public class OrderCallback implements Callback<OrderResponse> {
         // A 401 broadcasts PUSH_LOGOUT and returns before the callback check, so it fires even
         // with no callback.
         if (response.code() == 401) {
-            BroadcastHelper.getInstance(Global.CONTEXT).sendBroadcast(new Intent("PUSH_LOGOUT"));
+            LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(new Intent("PUSH_LOGOUT"));
             return;
         }
 

@@ -1,5 +1,7 @@
 package com.alrino.blinklibrary.api;
 
+import androidx.constraintlayout.core.motion.utils.CurveFit;
+
 import java.text.DecimalFormat;
 import java.util.Arrays;
 
@@ -12,7 +14,7 @@ abstract public class Samples {
 
     public float yValues[] = new float[10];
 
-    public SplineCurve spline;
+    public CurveFit spline;
 
     /**
      * Grows both arrays together by doubling, e.g. 10 to 20 on the eleventh add, so indexes stay
@@ -146,7 +148,7 @@ abstract public class Samples {
             j++;
         }
 
-        spline = SplineCurve.create(waveType, tx, ty);
+        spline = CurveFit.get(waveType, tx, ty);
     }
 
     @Override

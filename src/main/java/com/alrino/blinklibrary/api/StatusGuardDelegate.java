@@ -4,6 +4,8 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.WindowInsetsCompat;
+
 /**
  * Keeps the status bar clear of an action-mode bar: while the bar is visible it is moved below
  * the status bar and takes the top inset, so the content gets none.
@@ -15,8 +17,8 @@ public class StatusGuardDelegate {
     /**
      * Returns the top inset left for the content; rect, when given, overrides the insets' values.
      */
-    public int updateStatusGuard(WindowInsetsWrapper insets, Rect rect) {
-        int top = rect != null ? rect.top : insets.getTopInset();
+    public int updateStatusGuard(WindowInsetsCompat insets, Rect rect) {
+        int top = rect != null ? rect.top : insets.getSystemWindowInsetTop();
         if (actionModeView == null || actionModeView.getVisibility() != View.VISIBLE) {
             return top;
         }

@@ -3,6 +3,10 @@ package com.alrino.blinklibrary.api;
 import android.util.SparseArray;
 import android.view.View;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.transition.TransitionValues;
+
 /**
  * Four parallel lookups of views: by view, by int id, by long key and by name.
  */
@@ -10,8 +14,8 @@ public class ViewCache {
     public ViewCache() {
     }
 
-    public final CompactArrayMap<View, ViewInfo> viewInfos = new CompactArrayMap<>();
+    public final ArrayMap<View, TransitionValues> viewInfos = new ArrayMap<>();
     public final SparseArray<View> viewsById = new SparseArray<>();
-    public final LongKeyArray<View> viewsByIndex = new LongKeyArray<>();
-    public final CompactArrayMap<String, View> viewsByName = new CompactArrayMap<>();
+    public final LongSparseArray<View> viewsByIndex = new LongSparseArray<>();
+    public final ArrayMap<String, View> viewsByName = new ArrayMap<>();
 }

@@ -1,8 +1,10 @@
 package com.alrino.blinklibrary.api;
 
+import androidx.lifecycle.ViewModel;
+
 /**
  * Creates a view model of exactly the requested class; the result type follows modelClass.
  */
 public interface ViewModelFactory {
-    <T extends BaseViewModel> T create(Class<T> modelClass);
+    <T extends ViewModel> T create(Class<T> modelClass);
 }

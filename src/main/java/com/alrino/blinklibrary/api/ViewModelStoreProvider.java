@@ -1,14 +1,16 @@
 package com.alrino.blinklibrary.api;
 
+import androidx.lifecycle.ViewModelStore;
+
 /**
- * Implemented by anything that owns and exposes a ModelStore.
+ * Implemented by anything that owns and exposes a ViewModelStore.
  */
 public interface ViewModelStoreProvider {
 
     /**
-     * Returns owned {@link ModelStore} instance
+     * Returns owned {@link ViewModelStore} instance
      *
-     * @return a {@link ModelStore}
+     * @return a {@link ViewModelStore}
      */
-    ModelStore getViewModelStore();
+    ViewModelStore getViewModelStore();
 }

@@ -2,6 +2,8 @@ package com.alrino.blinklibrary.api;
 
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+
 /**
  * Applies window insets to a {@link View}.
  */
@@ -12,5 +14,5 @@ public interface WindowInsetsApplier {
    * @param insets Insets to be applied.
    * @return Resulting insets.
    */
-  WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets);
+  WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets);
 }

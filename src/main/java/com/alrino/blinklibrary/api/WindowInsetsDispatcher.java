@@ -2,6 +2,9 @@ package com.alrino.blinklibrary.api;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 
 public class WindowInsetsDispatcher implements WindowInsetsApplier {
     public final StatusGuardDelegate delegate;
@@ -15,12 +18,12 @@ public class WindowInsetsDispatcher implements WindowInsetsApplier {
      * insets object is made only when the value differs.
      */
     @Override
-    public WindowInsetsWrapper onApplyWindowInsets(View v, WindowInsetsWrapper insets) {
-        int top = insets.getTopInset();
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        int top = insets.getSystemWindowInsetTop();
         int newTop = delegate.updateStatusGuard(insets, null);
         if (top != newTop) {
-            insets = insets.replaceInsets(insets.getLeftInset(), newTop, insets.getRightInset(), insets.getBottomInset());
+            insets = insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), newTop, insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
         }
-        return ViewInsetsHelper.applyInsets(v, insets);
+        return ViewCompat.onApplyWindowInsets(v, insets);
     }
 }

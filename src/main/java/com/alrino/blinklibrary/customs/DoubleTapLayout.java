@@ -7,8 +7,9 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.alrino.blinklibrary.api.BroadcastEvent;
-import com.alrino.blinklibrary.api.BroadcastHelper;
 
 /**
  * A map's container: a double tap on the map sends the "double_tapped_map" event, which zooms it
@@ -28,7 +29,7 @@ public class DoubleTapLayout extends FrameLayout {
 
             @Override
             public boolean onDoubleTap(MotionEvent event) {
-                BroadcastHelper.getInstance(getContext()).sendBroadcast(
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(
                         new Intent("EVENT_UPDATE").putExtra("EVENT", new BroadcastEvent("double_tapped_map")));
                 return true;
             }

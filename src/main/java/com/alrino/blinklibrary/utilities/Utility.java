@@ -8,9 +8,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.alrino.blinklibrary.api.ApiClient2;
 import com.alrino.blinklibrary.api.BroadcastEvent;
-import com.alrino.blinklibrary.api.BroadcastHelper;
 import com.alrino.blinklibrary.models.address.AddressListResponse;
 import com.alrino.blinklibrary.models.login.LoginResponse;
 import com.alrino.blinklibrary.models.order.DishListResponse;
@@ -120,7 +121,7 @@ public final class Utility {
                 for (Dishes dish : ((DishListResponse) result).getData()) {
                     Global.FAVOURITE_DISHES_ARRAY.add(dish.getId());
                 }
-                BroadcastHelper.getInstance(Global.CONTEXT).sendBroadcast(
+                LocalBroadcastManager.getInstance(Global.CONTEXT).sendBroadcast(
                         new Intent("EVENT_UPDATE").putExtra("EVENT", new BroadcastEvent("notifyDataSetChanged")));
             } else if (code == 83 && "200".equals(((AddressListResponse) result).getStatus())) {
                 Global.ADDRESS_LIST.clear();

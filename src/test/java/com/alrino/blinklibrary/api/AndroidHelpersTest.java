@@ -25,10 +25,12 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.core.view.WindowInsetsCompat;
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ViewModel;
 
 import com.futuremind.recyclerviewfastscroll.FastScroller;
 import com.google.android.gms.internal.measurement.zzbl;
@@ -189,16 +191,16 @@ public class AndroidHelpersTest {
         assertEquals(2, emptyRuns[0]);
     }
 
-    public static class ScreenModel extends AppViewModel {
+    public static class ScreenModel extends AndroidViewModel {
         public ScreenModel(Application application) {
             super(application);
         }
     }
 
-    public static class PlainModel extends BaseViewModel {
+    public static class PlainModel extends ViewModel {
     }
 
-    public static class BadModel extends AppViewModel {
+    public static class BadModel extends AndroidViewModel {
         public BadModel() {
             super(null);
         }
@@ -208,7 +210,7 @@ public class AndroidHelpersTest {
     public void appViewModelFactoryHandsTheApplicationOn() {
         Application app = RuntimeEnvironment.getApplication();
         AppViewModelFactory factory = new AppViewModelFactory(app);
-        assertSame(app, factory.create(ScreenModel.class).application);
+        assertSame(app, factory.create(ScreenModel.class).getApplication());
         assertNotNull(factory.create(PlainModel.class));
         try {
             factory.create(BadModel.class);
@@ -240,20 +242,20 @@ public class AndroidHelpersTest {
     @Test
     public void insetsDispatcherReplacesOnlyTheTopInset() {
         View content = new View(context);
-        WindowInsetsWrapper insets = new WindowInsetsWrapper(new WindowInsetsCompat.Builder()
-                .setSystemWindowInsets(androidx.core.graphics.Insets.of(1, 50, 3, 4)).build());
+        WindowInsetsCompat insets = new WindowInsetsCompat.Builder()
+                .setSystemWindowInsets(androidx.core.graphics.Insets.of(1, 50, 3, 4)).build();
         StatusGuardDelegate guard = new StatusGuardDelegate();
         WindowInsetsDispatcher dispatcher = new WindowInsetsDispatcher(guard);
-        assertEquals(50, dispatcher.onApplyWindowInsets(content, insets).getTopInset());
+        assertEquals(50, dispatcher.onApplyWindowInsets(content, insets).getSystemWindowInsetTop());
         FrameLayout parent = new FrameLayout(context);
         guard.actionModeView = new View(context);
         parent.addView(guard.actionModeView, new FrameLayout.LayoutParams(10, 10));
-        WindowInsetsWrapper result = dispatcher.onApplyWindowInsets(content, insets);
-        assertEquals(0, result.getTopInset());
-        assertEquals(Arrays.asList(1, 3, 4), Arrays.asList(result.getLeftInset(), result.getRightInset(), result.getBottomInset()));
+        WindowInsetsCompat result = dispatcher.onApplyWindowInsets(content, insets);
+        assertEquals(0, result.getSystemWindowInsetTop());
+        assertEquals(Arrays.asList(1, 3, 4), Arrays.asList(result.getSystemWindowInsetLeft(), result.getSystemWindowInsetRight(), result.getSystemWindowInsetBottom()));
         assertEquals(50, ((ViewGroup.MarginLayoutParams) guard.actionModeView.getLayoutParams()).topMargin);
         guard.actionModeView.setVisibility(View.GONE);
-        assertEquals(50, dispatcher.onApplyWindowInsets(content, insets).getTopInset());
+        assertEquals(50, dispatcher.onApplyWindowInsets(content, insets).getSystemWindowInsetTop());
     }
 
     @Test

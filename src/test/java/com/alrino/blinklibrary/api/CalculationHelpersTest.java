@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import androidx.constraintlayout.core.motion.utils.CurveFit;
+
 import org.junit.Test;
 
 import java.util.TimeZone;
@@ -97,15 +99,15 @@ public class CalculationHelpersTest {
         }
         assertEquals(11, samples.count);
         assertEquals(20, samples.xValues.length);
-        samples.finalizeEntries(SplineCurve.SPLINE);
+        samples.finalizeEntries(CurveFit.SPLINE);
         for (int i = 1; i < samples.count; i++) {
             assertTrue(samples.xValues[i - 1] <= samples.xValues[i]);
         }
         assertTrue(samples.toString().startsWith("wave[100 , 1] [100 , 1] [200 , 2] "));
         // x is scaled by 0.01, and the repeated x = 100 gives one knot
-        assertEquals(5.0, samples.spline.getValue(5.0, 0), 1e-9);
-        assertEquals(2.5, samples.spline.getValue(2.5, 0), 1e-9);
-        samples.finalizeEntries(SplineCurve.LINEAR);
+        assertEquals(5.0, samples.spline.getPos(5.0, 0), 1e-9);
+        assertEquals(2.5, samples.spline.getPos(2.5, 0), 1e-9);
+        samples.finalizeEntries(CurveFit.LINEAR);
         assertEquals(1.0, samples.spline.getSlope(3.5, 0), 1e-9);
     }
 
@@ -116,7 +118,7 @@ public class CalculationHelpersTest {
         assertEquals(null, samples.spline);
         samples.add(50, 7f);
         samples.finalizeEntries(0);
-        assertEquals(7.0, samples.spline.getValue(123, 0), 0);
+        assertEquals(7.0, samples.spline.getPos(123, 0), 0);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrino.blinklibrary.AppTest;
@@ -57,7 +58,7 @@ public class DishScreenTest extends AppTest {
         }
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // "n" for notifyDataSetChanged, else the cart bar's visibility and quantity
-        BroadcastHelper.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 BroadcastEvent event = (BroadcastEvent) intent.getSerializableExtra("EVENT");

@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alrino.blinklibrary.AppTest;
 import com.alrino.blinklibrary.R;
@@ -162,7 +163,7 @@ public class MapScreensTest extends AppTest {
     }
 
     void send(String event) {
-        BroadcastHelper.getInstance(main).sendBroadcastSync(new Intent("EVENT_UPDATE").putExtra("EVENT", new BroadcastEvent(event)));
+        LocalBroadcastManager.getInstance(main).sendBroadcastSync(new Intent("EVENT_UPDATE").putExtra("EVENT", new BroadcastEvent(event)));
     }
 
     /** The user taps the screen's map twice in quick succession, at its middle. */

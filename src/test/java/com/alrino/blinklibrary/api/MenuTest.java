@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrino.blinklibrary.AppTest;
@@ -164,7 +165,7 @@ public class MenuTest extends AppTest {
         LinkedHashMap<String, String> data = new LinkedHashMap<>();
         data.put("Visibility", visibility);
         data.put("Quantity", quantity);
-        BroadcastHelper.getInstance(activity).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new BroadcastEvent(data)));
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("EVENT_UPDATE").putExtra("EVENT", new BroadcastEvent(data)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 

@@ -1,9 +1,0 @@
-package com.alrino.blinklibrary.api;
-
-import androidx.lifecycle.ViewModel;
-
-/**
- * Base of the app's view models.
- */
-public abstract class BaseViewModel extends ViewModel {
-}
