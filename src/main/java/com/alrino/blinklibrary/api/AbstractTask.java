@@ -7,11 +7,11 @@ import java.util.concurrent.Executor;
  * on a given Executor. Each add method returns a task for chaining.
  */
 public abstract class AbstractTask<TResult> {
-    public abstract AbstractTask<TResult> addOnSuccessListener(Executor huaweiMapExecutor, OnSuccessListener<TResult> callback);
+    public abstract AbstractTask<TResult> addOnSuccessListener(Executor executor, OnSuccessListener<TResult> callback);
     public abstract AbstractTask<TResult> addOnFailureListener(OnFailureListener callback);
-    public abstract AbstractTask<TResult> addOnFailureListener(Executor huaweiMapExecutor, OnFailureListener callback);
+    public abstract AbstractTask<TResult> addOnFailureListener(Executor executor, OnFailureListener callback);
     public abstract AbstractTask<TResult> addOnCompleteListener(OnCompleteListener2<TResult> callback);
-    public abstract AbstractTask<TResult> addOnCompleteListener(Executor huaweiMapExecutor, OnCompleteListener2<TResult> callback);
+    public abstract AbstractTask<TResult> addOnCompleteListener(Executor executor, OnCompleteListener2<TResult> callback);
     public abstract boolean isComplete();
     public abstract TResult getResult();
     public abstract Exception getException();

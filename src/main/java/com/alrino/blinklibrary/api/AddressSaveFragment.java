@@ -84,8 +84,8 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
      * check that asks the user to turn location on. Returns false if either provider is on, and
      * then nothing is shown.
      */
-    public static boolean ensureLocationEnabled(AddressSaveFragment context) {
-        LocationManager lm = (LocationManager) context.getActivity().getSystemService(Context.LOCATION_SERVICE);
+    public static boolean ensureLocationEnabled(AddressSaveFragment fragment) {
+        LocationManager lm = (LocationManager) fragment.getActivity().getSystemService(Context.LOCATION_SERVICE);
         boolean gps_enabled = false;
         boolean network_enabled = false;
         // An exception from isProviderEnabled leaves that provider counted as disabled.
@@ -109,11 +109,11 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
             // Shows the enable-location dialog even when the user has declined it before.
             builder.setAlwaysShow(true);
             Task<LocationSettingsResponse> result =
-                    LocationServices.getSettingsClient(context.getActivity()).checkLocationSettings(builder.build());
+                    LocationServices.getSettingsClient(fragment.getActivity()).checkLocationSettings(builder.build());
             // Listeners are bound to the activity, so they are dropped once it stops; once this
             // screen has left the activity, they do nothing.
-            result.addOnSuccessListener(context.getActivity(), new LocationSuccessListener(context));
-            result.addOnFailureListener(context.getActivity(), new LocationFailureListener(context));
+            result.addOnSuccessListener(fragment.getActivity(), new LocationSuccessListener(fragment));
+            result.addOnFailureListener(fragment.getActivity(), new LocationFailureListener(fragment));
             return true;
         }
         return false;
@@ -296,9 +296,9 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
                     }
                 }
             }
-            MapController.UnusedMapCallback myLocationCallback = () -> ensureLocationEnabled(this);
+            MapController.MyLocationButtonCallback myLocationCallback = () -> ensureLocationEnabled(this);
             // isAvailable selects the Google map; otherwise the Huawei map is used
-            if (HmsAvailability.isAvailable(mapController.context)) {
+            if (GmsAvailability.isAvailable(mapController.context)) {
                 GoogleMap googleMap = mapController.googleMap;
                 if (googleMap != null) {
                     googleMap.setOnMyLocationButtonClickListener(new GmsMyLocationButtonListener(mapController, myLocationCallback));
@@ -331,7 +331,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
 
         HmsPolygon hmsPolygon = null;
         Polygon polygon;
-        if (HmsAvailability.isAvailable(mapController.context)) {
+        if (GmsAvailability.isAvailable(mapController.context)) {
             GoogleMap googleMap = mapController.googleMap;
             if (googleMap != null) {
                 polygon = googleMap.addPolygon(new PolygonOptions().clickable(true).addAll(latLngs));

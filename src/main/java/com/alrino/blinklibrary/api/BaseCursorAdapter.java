@@ -7,9 +7,9 @@ import android.widget.CursorAdapter;
 
 public abstract class BaseCursorAdapter extends CursorAdapter {
 
-    public int rowId;
+    public int layoutId;
 
-    public int currentId;
+    public int dropDownLayoutId;
 
     public LayoutInflater inflater;
 
@@ -17,10 +17,10 @@ public abstract class BaseCursorAdapter extends CursorAdapter {
      * Both ids start at the same value. The inflater comes from the given context.
      */
     @Deprecated
-    public BaseCursorAdapter(Context context, int rowId, Cursor c, boolean autoRequery) {
+    public BaseCursorAdapter(Context context, int layoutId, Cursor c, boolean autoRequery) {
         super(context, c, autoRequery);
-        this.rowId = rowId;
-        this.currentId = rowId;
+        this.layoutId = layoutId;
+        this.dropDownLayoutId = layoutId;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

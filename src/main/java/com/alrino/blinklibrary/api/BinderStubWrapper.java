@@ -5,10 +5,10 @@ package com.alrino.blinklibrary.api;
  */
 public class BinderStubWrapper extends RemoteService.ServiceStub {
 
-    public final MapReadyCallback service;
+    public final MapReadyCallback callback;
 
-    public BinderStubWrapper(MapSupportFragment.MapHolder holder, MapReadyCallback s) {
-        super(s);
-        this.service = s;
+    public BinderStubWrapper(MapSupportFragment.MapHolder holder, MapReadyCallback callback) {
+        super(callback);
+        this.callback = callback;
     }
 }

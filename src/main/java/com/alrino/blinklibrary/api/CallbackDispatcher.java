@@ -10,10 +10,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class CallbackDispatcher {
   public final CopyOnWriteArrayList<ARCallback> observers = new CopyOnWriteArrayList<>();
   public final Map<ARCallback, ObserverEntry> observerMap = new HashMap<>();
-  public final Runnable onEmptyCallback;
+  public final Runnable onRemoveCallback;
 
-  public CallbackDispatcher(Runnable onEmptyCallback) {
-    this.onEmptyCallback = onEmptyCallback;
+  public CallbackDispatcher(Runnable onRemoveCallback) {
+    this.onRemoveCallback = onRemoveCallback;
   }
 
   /**
@@ -29,7 +29,7 @@ public class CallbackDispatcher {
     }
     // Runs after every removal, whether or not the observer was registered and whether or not the
     // list is now empty.
-    onEmptyCallback.run();
+    onRemoveCallback.run();
   }
 
   public static class ObserverEntry {

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class DishListFragment extends Fragment implements Aggregator.Listener, ApiClient2.ApiCallback {
     public final List<Dishes> dishes = new ArrayList<>();
-    public DishAdapter2 adapter;
+    public DishAdapter adapter;
 
     public final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
         @Override
@@ -49,7 +49,7 @@ public class DishListFragment extends Fragment implements Aggregator.Listener, A
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_dish_list, container, false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new DishAdapter2(dishes);
+        adapter = new DishAdapter(dishes);
         if (getArguments().getBoolean("FAVOURITES")) {
             adapter.favouriteMode = true;
             adapter.listener = this;

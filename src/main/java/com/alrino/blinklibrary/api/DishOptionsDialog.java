@@ -48,18 +48,18 @@ public class DishOptionsDialog {
                 .setView(list)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     // Confirming without a choice asks for the same group again.
-                    if (choice.selectedText == null) {
+                    if (choice.selectedSubOptionId == null) {
                         show(group);
                         return;
                     }
                     ArrayList<DishSubOptions> chosen = new ArrayList<>();
                     for (DishSubOptions subOption : options.getDish_sub_options()) {
-                        if (subOption.getId().equals(choice.selectedText)) {
+                        if (subOption.getId().equals(choice.selectedSubOptionId)) {
                             chosen.add(subOption);
                         }
                     }
                     options.setDish_sub_options(chosen);
-                    chosenIds.add(choice.selectedText);
+                    chosenIds.add(choice.selectedSubOptionId);
                     if (group + 1 < dish.getDish_options().size()) {
                         show(group + 1);
                     } else {

@@ -25,16 +25,16 @@ public class ExperienceDialogListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        Repository inAppNotificationDialog;
+        InAppNotificationDialog inAppNotificationDialog;
 
         // The dialog needs an attached context. The broadcasts below go out even when the fragment
         // is detached, because they use the global context.
         if (fragment.getContext() != null) {
 
             Context context = fragment.getContext();
-            Repository.Options options;
+            InAppNotificationDialog.Options options;
 
-            options = new Repository.Options(context);
+            options = new InAppNotificationDialog.Options(context);
 
             /* set title */
             options.title = fragment.getString(R.string.how_was_your_experience_with_us);
@@ -54,7 +54,7 @@ public class ExperienceDialogListener implements DialogInterface.OnClickListener
             /* set radius */
             options.radius = 4.0F;
 
-            inAppNotificationDialog = new Repository(context, options);
+            inAppNotificationDialog = new InAppNotificationDialog(context, options);
             inAppNotificationDialog.show();
         }
         LinkedHashMap<String, String> params = new LinkedHashMap<>();

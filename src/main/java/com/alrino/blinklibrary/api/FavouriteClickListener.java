@@ -22,11 +22,11 @@ import com.alrino.blinklibrary.utilities.Utility;
  * icon and other screens.
  */
 public class FavouriteClickListener implements View.OnClickListener {
-    public final DishAdapter2 dishAdapter;
+    public final DishAdapter dishAdapter;
     public final Dishes dish;
-    public final DishAdapter2.DishViewHolder holder;
+    public final DishAdapter.DishViewHolder holder;
 
-    public FavouriteClickListener(DishAdapter2 dishAdapter, Dishes dish, DishAdapter2.DishViewHolder holder) {
+    public FavouriteClickListener(DishAdapter dishAdapter, Dishes dish, DishAdapter.DishViewHolder holder) {
         this.dishAdapter = dishAdapter;
         this.dish = dish;
         this.holder = holder;

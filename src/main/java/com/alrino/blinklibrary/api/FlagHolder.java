@@ -13,8 +13,8 @@ public class FlagHolder {
   }
 
   // Type 1 clears the secondary flag, any other type the primary one
-  public void clearFlag(int optionalFlag) {
-    if (optionalFlag == 1) {
+  public void clearFlag(int type) {
+    if (type == 1) {
       secondaryFlag = 0;
     } else {
       primaryFlag = 0;

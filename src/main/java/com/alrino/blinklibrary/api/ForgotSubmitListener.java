@@ -28,8 +28,8 @@ public class ForgotSubmitListener implements View.OnClickListener {
         } else if (!Patterns.EMAIL_ADDRESS.matcher(emailField.getText().toString()).matches()) {
             Toast.makeText(fragment.getActivity(), R.string.please_enter_correct_email, Toast.LENGTH_SHORT).show();
         } else {
-            fragment.resetToken = emailField.getText().toString();
-            fragment.presenter.submitEmail(fragment.resetToken);
+            fragment.resetEmail = emailField.getText().toString();
+            fragment.presenter.submitEmail(fragment.resetEmail);
             Utility.hideSoftKeyboard(fragment.getActivity());
             fragment.forgotPasswordDialog.dismiss();
             fragment.progressHud.show();

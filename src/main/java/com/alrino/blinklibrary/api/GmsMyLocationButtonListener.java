@@ -7,9 +7,9 @@ import com.google.android.gms.maps.GoogleMap;
  * the device's location.
  */
 public class GmsMyLocationButtonListener implements GoogleMap.OnMyLocationButtonClickListener {
-    public final MapController.UnusedMapCallback callback;
+    public final MapController.MyLocationButtonCallback callback;
 
-    public GmsMyLocationButtonListener(MapController controller, MapController.UnusedMapCallback callback) {
+    public GmsMyLocationButtonListener(MapController controller, MapController.MyLocationButtonCallback callback) {
         this.callback = callback;
     }
 

@@ -4,9 +4,9 @@ package com.alrino.blinklibrary.api;
  * The Huawei map's marker-click listener: the twin of MarkerClickRelay for the Google map.
  */
 public class HmsMarkerClickAdapter {
-    public final MapController.UnusedMapListener clickHandler;
+    public final MapController.MarkerSelectedListener clickHandler;
 
-    public HmsMarkerClickAdapter(MapController controller, MapController.UnusedMapListener clickHandler) {
+    public HmsMarkerClickAdapter(MapController controller, MapController.MarkerSelectedListener clickHandler) {
         this.clickHandler = clickHandler;
     }
 

@@ -5,9 +5,9 @@ package com.alrino.blinklibrary.api;
  * the device's location.
  */
 public class HmsMyLocationButtonListener {
-    public final MapController.UnusedMapCallback callback;
+    public final MapController.MyLocationButtonCallback callback;
 
-    public HmsMyLocationButtonListener(MapController controller, MapController.UnusedMapCallback callback) {
+    public HmsMyLocationButtonListener(MapController controller, MapController.MyLocationButtonCallback callback) {
         this.callback = callback;
     }
 

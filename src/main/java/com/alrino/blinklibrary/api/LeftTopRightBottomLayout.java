@@ -12,10 +12,10 @@ public class LeftTopRightBottomLayout extends ViewLayoutBase {
      */
     @Override
     @SuppressLint({"NewApi"})
-    public void layoutBounds(View view, int i, int i2, int i3, int i4) {
+    public void layoutBounds(View view, int left, int top, int right, int bottom) {
         if (useNativeLayout) {
             try {
-                view.setLeftTopRightBottom(i, i2, i3, i4);
+                view.setLeftTopRightBottom(left, top, right, bottom);
             } catch (NoSuchMethodError unused) {
                 useNativeLayout = false;
             }

@@ -1,18 +1,18 @@
 package com.alrino.blinklibrary.api;
 
 /**
- * Binds a presenter and an index to the aggregator listener contract.
+ * Binds a trending adapter, an index and a dish adapter to the aggregator listener contract.
  */
 public class ListenerBinding implements Aggregator.Listener {
 
-    public final TrendingAdapter presenter;
+    public final TrendingAdapter trendingAdapter;
     public final int index;
-    public final Aggregator delegate;
+    public final Aggregator dishAdapter;
 
-    public ListenerBinding(TrendingAdapter presenter, int index, Aggregator delegate) {
-        this.presenter = presenter;
+    public ListenerBinding(TrendingAdapter trendingAdapter, int index, Aggregator dishAdapter) {
+        this.trendingAdapter = trendingAdapter;
         this.index = index;
-        this.delegate = delegate;
+        this.dishAdapter = dishAdapter;
     }
 
 }

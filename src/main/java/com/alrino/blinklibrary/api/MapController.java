@@ -22,7 +22,7 @@ import com.alrino.blinklibrary.utilities.Utility;
 
 /**
  * Wraps a Google map and a Huawei map. Each operation branches on
- * HmsAvailability.isAvailable(context) and does nothing while the matching map is still null,
+ * GmsAvailability.isAvailable(context) and does nothing while the matching map is still null,
  * before onMapReady.
  */
 public class MapController implements OnMapReadyCallback, com.alrino.blinklibrary.api.MapReadyCallback {
@@ -45,7 +45,7 @@ public class MapController implements OnMapReadyCallback, com.alrino.blinklibrar
      * into container.
      */
     public void showMapFragment(FragmentManager fragmentManager, int container) {
-        if (HmsAvailability.isAvailable(context)) {
+        if (GmsAvailability.isAvailable(context)) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(container, googleMapFragment);
             transaction.commitAllowingStateLoss();
@@ -65,7 +65,7 @@ public class MapController implements OnMapReadyCallback, com.alrino.blinklibrar
             return;
         }
 
-        if (HmsAvailability.isAvailable(context)) {
+        if (GmsAvailability.isAvailable(context)) {
             if (this.googleMap != null){
                 googleMap.setMyLocationEnabled(isEnable);
             }
@@ -107,7 +107,7 @@ public class MapController implements OnMapReadyCallback, com.alrino.blinklibrar
      */
     public void requestMap(MapReadyCallback callback) {
         this.mapReadyCallback = callback;
-        if (!HmsAvailability.isAvailable(context)) {
+        if (!GmsAvailability.isAvailable(context)) {
             huaweiMapFragment.getMapAsync(this);
         } else {
             try {
@@ -124,7 +124,7 @@ public class MapController implements OnMapReadyCallback, com.alrino.blinklibrar
      * idle listener, which then puts back the one set by setOnCameraIdleListener.
      */
     public void zoomInOnCamera() {
-        if (HmsAvailability.isAvailable(context)) {
+        if (GmsAvailability.isAvailable(context)) {
             if (googleMap != null) {
                 googleMap.getUiSettings().setZoomGesturesEnabled(false);
                 googleMap.getUiSettings().setRotateGesturesEnabled(false);
@@ -168,7 +168,7 @@ public class MapController implements OnMapReadyCallback, com.alrino.blinklibrar
      * by Utility.getValueOfPixel. The cast requires the button to sit in a RelativeLayout.
      */
     public void setLocationButtonEnabled(boolean isEnable) {
-        if (HmsAvailability.isAvailable(context)) {
+        if (GmsAvailability.isAvailable(context)) {
             if (googleMap != null) {
                 googleMap.getUiSettings().setMyLocationButtonEnabled(isEnable);
                 if (googleMapFragment != null && googleMapFragment.getView() != null) {
@@ -213,7 +213,7 @@ public class MapController implements OnMapReadyCallback, com.alrino.blinklibrar
         if (context == null) {
             return;
         }
-        if (HmsAvailability.isAvailable(context)) {
+        if (GmsAvailability.isAvailable(context)) {
             if (googleMap != null) {
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, value));
             }
@@ -238,7 +238,7 @@ public class MapController implements OnMapReadyCallback, com.alrino.blinklibrar
      */
     public LatLng getCameraTarget() {
         LatLng cameraTarget = new LatLng(0, 0);
-        if (HmsAvailability.isAvailable(context)) {
+        if (GmsAvailability.isAvailable(context)) {
             if (googleMap != null) {
                 cameraTarget = googleMap.getCameraPosition().target;
             }
@@ -257,7 +257,7 @@ public class MapController implements OnMapReadyCallback, com.alrino.blinklibrar
      */
     public void setOnCameraIdleListener(CameraIdleListener listener) {
         cameraIdleListener = listener;
-        if (HmsAvailability.isAvailable(context)) {
+        if (GmsAvailability.isAvailable(context)) {
             if (googleMap != null) {
                 googleMap.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
                     @Override
@@ -282,7 +282,7 @@ public class MapController implements OnMapReadyCallback, com.alrino.blinklibrar
         }
     }
 
-    public interface UnusedMapCallback {
+    public interface MyLocationButtonCallback {
         void onMyLocationButtonClick();
     }
 
@@ -290,7 +290,7 @@ public class MapController implements OnMapReadyCallback, com.alrino.blinklibrar
         void onReady();
     }
 
-    public interface UnusedMapListener {
+    public interface MarkerSelectedListener {
         boolean onMarkerSelected(MapMarkerHolder holder);
     }
 

@@ -18,7 +18,7 @@ public interface MapCreator extends IInterface {
 
     MapClientIdentity createMapClientIdentity(ObjectWrapper objectWrapper);
 
-    void initialize(ObjectWrapper objectWrapper, int i);
+    void initialize(ObjectWrapper objectWrapper, int version);
 
     public static abstract class MapCreatorStub extends Binder implements MapCreator {
 

@@ -15,14 +15,14 @@ public final class MapListUtil {
             int key,
             HashMap map,
             ArrayList objectList,
-            int listInitialSize,
-            String secondaryValue) {
+            int initialCapacity,
+            String firstValue) {
 
         // Stores the old list as is and replaces any list already under the key. Example: key 3,
         // capacity 4 and value "x" return ["x"].
         map.put(key, objectList);
-        objectList = new ArrayList(listInitialSize);
-        objectList.add(secondaryValue);
+        objectList = new ArrayList(initialCapacity);
+        objectList.add(firstValue);
         return objectList;
     }
 }

@@ -42,7 +42,7 @@ import java.util.Iterator;
  * markers and a tap selects one. At most one of selectedCity and selectedGeofence is non-null at a
  * time.
  */
-public class MapSearchFragment extends Fragment implements View.OnClickListener, MapController.MapReadyCallback, MapController.CameraIdleListener, MapController.UnusedMapListener {
+public class MapSearchFragment extends Fragment implements View.OnClickListener, MapController.MapReadyCallback, MapController.CameraIdleListener, MapController.MarkerSelectedListener {
     public RestaurantGeofenceResponse.City selectedCity;
     public RestaurantGeofenceResponse.Geofence selectedGeofence;
     public MapController mapController;
@@ -423,7 +423,7 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
         if (!TextUtils.isEmpty(this.branchId)) {
             MapController controller = this.mapController;
             ArrayList<LatLng> locations = this.branchLocations;
-            if (HmsAvailability.isAvailable(controller.context)) {
+            if (GmsAvailability.isAvailable(controller.context)) {
                 if (controller.googleMap != null && !locations.isEmpty()) {
                     LatLngBounds.Builder builder = new LatLngBounds.Builder();
                     for (LatLng latLng : locations) {
@@ -496,7 +496,7 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
         }
         this.mapController.setOnCameraIdleListener(this);
         MapController controller = this.mapController;
-        if (HmsAvailability.isAvailable(controller.context)) {
+        if (GmsAvailability.isAvailable(controller.context)) {
             GoogleMap googleMap = controller.googleMap;
             if (googleMap != null) {
                 googleMap.setOnMarkerClickListener(new MarkerClickRelay(controller, this));
@@ -525,7 +525,7 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
                     LatLng latLng = new LatLng(Double.parseDouble(restaurantBranch.getLat()), Double.parseDouble(restaurantBranch.getLng()));
                     MapController mapController2 = this.mapController;
                     MapMarkerHolder addMarker = new MapMarkerHolder();
-                    if (HmsAvailability.isAvailable(mapController2.context)) {
+                    if (GmsAvailability.isAvailable(mapController2.context)) {
                         GoogleMap googleMap = mapController2.googleMap;
                         if (googleMap != null) {
                             addMarker.marker = googleMap.addMarker(new MarkerOptions().position(latLng).draggable(false));

@@ -11,10 +11,10 @@ public class MarkerClickRelay implements GoogleMap.OnMarkerClickListener {
     /**
      * This handler is cast to MapSearchFragment on every click.
      */
-    public final MapController.UnusedMapListener clickHandler;
+    public final MapController.MarkerSelectedListener clickHandler;
 
-    public MarkerClickRelay(MapController controller, MapController.UnusedMapListener unusedMapListener) {
-        this.clickHandler = unusedMapListener;
+    public MarkerClickRelay(MapController controller, MapController.MarkerSelectedListener markerListener) {
+        this.clickHandler = markerListener;
     }
 
     @Override

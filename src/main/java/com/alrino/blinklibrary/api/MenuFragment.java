@@ -117,7 +117,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Dish
 
                    int quantity;
 
-                   Dishes childDishes;
+                   Dishes dish;
 
                    for (String sectionId : sectionList)
                    {
@@ -127,20 +127,20 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Dish
                            // entry in CART_ITEM; if one is missing, get returns null and the next
                            // line throws.
                            quantity = Global.CART_ITEM_QUANTITY.get(sectionId).get(dishId);
-                           childDishes = Global.CART_ITEM.get(sectionId).get(dishId);
+                           dish = Global.CART_ITEM.get(sectionId).get(dishId);
                            // A positive discount price replaces the full price. For example,
                            // quantity 2 with discount "4.5" and price "6" adds 9.0. Price strings
                            // that do not parse throw.
-                           if (Float.parseFloat(childDishes.getDiscount_price()) > ZERO)
+                           if (Float.parseFloat(dish.getDiscount_price()) > ZERO)
                            {
-                               amount = amount + quantity * (Float.parseFloat(childDishes.getDiscount_price()));
+                               amount = amount + quantity * (Float.parseFloat(dish.getDiscount_price()));
                            }
                            else
                            {
-                               amount = amount + quantity * (Float.parseFloat(childDishes.getPrice()));
+                               amount = amount + quantity * (Float.parseFloat(dish.getPrice()));
                            }
                            // Tax price is parsed but not added to the amount
-                           Float.parseFloat(childDishes.getTaxPrice());
+                           Float.parseFloat(dish.getTaxPrice());
                        }
                    }
 
@@ -313,9 +313,9 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Dish
 
                 progressHud.show();
 
-                ApiClient2 apiClient2 = new ApiClient2();
-                // apiClient2 holds this fragment as its callback.
-                apiClient2.callback = this;
+                ApiClient2 apiClient = new ApiClient2();
+                // apiClient holds this fragment as its callback.
+                apiClient.callback = this;
 
                 String restaurantId = Global.RESTAURANT.getId();
                 String branchId = branchDetail.get("BRANCH_ID");
@@ -337,7 +337,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Dish
                                         .request()
                                 ),
                                 restaurantId, branchId, sectionId)
-                        .enqueue(new SectionCallback(apiClient2));
+                        .enqueue(new SectionCallback(apiClient));
         }
         else if (id == R.id.layout_cart)
         {
@@ -478,8 +478,8 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Dish
         {
             progressHud.show();
 
-            ApiClient2 apiClient2 = new ApiClient2();
-            apiClient2.callback = this;
+            ApiClient2 apiClient = new ApiClient2();
+            apiClient.callback = this;
 
             String restaurantId = Global.RESTAURANT.getId();
             String branchId = branchDetail.get("BRANCH_ID");
@@ -496,7 +496,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Dish
                                     .request()
                             ),
                             restaurantId, branchId, sectionId)
-                    .enqueue(new SectionCallback(apiClient2));
+                    .enqueue(new SectionCallback(apiClient));
         }
 
         v.findViewById(R.id.btn_refresh).setOnClickListener(this);
@@ -637,7 +637,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Dish
      * @see com.alrino.blinklibrary.api.ApiClient2.ApiCallback#onApiResponse(int, java.lang.Object)
      */
     @Override
-    public void onApiResponse(int requestCode,
+    public void onApiResponse(int code,
                               Object object)
     {
         // Returns before touching any view once the fragment has no activity.
@@ -648,7 +648,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Dish
 
         try
         {
-            switch (requestCode)
+            switch (code)
             {
                 // Section data received
                 case 21:

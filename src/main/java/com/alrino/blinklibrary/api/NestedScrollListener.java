@@ -7,8 +7,8 @@ import androidx.core.view.NestedScrollingParent2;
 public  interface NestedScrollListener extends NestedScrollingParent2 {
 
     /**
-     * Extends the parent callbacks with a variant that also takes an axes value and a consumed
+     * Extends the parent callbacks with a variant that also takes the scroll type and a consumed
      * array.
      */
-    void onNestedScroll(View scrollView, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int axes, int[] consumed);
+    void onNestedScroll(View scrollView, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, int[] consumed);
 }

@@ -41,7 +41,7 @@ abstract public class Samples {
      * (the first after sorting) and builds the spline. With no entries the previous spline is
      * kept.
      */
-    public void finalizeEntries(int waveType) {
+    public void finalizeEntries(int curveType) {
 
         if (count == 0) return;
 
@@ -148,7 +148,7 @@ abstract public class Samples {
             j++;
         }
 
-        spline = CurveFit.get(waveType, tx, ty);
+        spline = CurveFit.get(curveType, tx, ty);
     }
 
     @Override

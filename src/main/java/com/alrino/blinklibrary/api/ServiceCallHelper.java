@@ -10,9 +10,9 @@ public final class ServiceCallHelper {
     /**
      * Passes the name, count and args to zzh.zzh first. An out-of-range position throws.
      */
-    public static Object invokeMethod(zzbl widget, int argsCount, List args, int position) {
+    public static Object getArgument(zzbl command, int argsCount, List args, int position) {
 
-        zzh.zzh(widget.name(), argsCount, args);
+        zzh.zzh(command.name(), argsCount, args);
 
         return args.get(position);
     }

@@ -53,7 +53,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener, Ap
     public AlertDialog phoneVerificationDialog;
     public CountDownTimer resendTimer;
 
-    public String resetToken = "";
+    public String resetEmail = "";
     public String phoneNumber = "";
 
     @Override
@@ -272,16 +272,16 @@ public class SignInFragment extends Fragment implements View.OnClickListener, Ap
     }
 
     @Override
-    public void onApiResponse(int id, Object object) {
+    public void onApiResponse(int code, Object result) {
         // A detached fragment drops the result, and the HUD is left as it is.
         if (getActivity() == null) return;
 
         // Every branch ends at the dismiss below, except early returns, which dismiss the HUD
         // themselves.
-        switch (id) {
+        switch (code) {
             case 0:
                 try {
-                    String message = (String) object;
+                    String message = (String) result;
                     Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     Toast.makeText(getActivity(), Constant.CATCH_ERROR, Toast.LENGTH_SHORT).show();
@@ -289,7 +289,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener, Ap
                 break;
             case 12:
                 try {
-                    Response<LoginResponse> loginRes = (Response<LoginResponse>) object;
+                    Response<LoginResponse> loginRes = (Response<LoginResponse>) result;
                     // A 401 carries its message as JSON in the error body, under "msg".
                     if (loginRes.code() == 401) {
                         JSONObject jsonObject = new JSONObject(loginRes.errorBody().string());
@@ -318,7 +318,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener, Ap
                 break;
             case 8:
                 try {
-                    ForgotPasswordResponse forgotPasswordResponse = (ForgotPasswordResponse) object;
+                    ForgotPasswordResponse forgotPasswordResponse = (ForgotPasswordResponse) result;
                     // Any status but "200" is treated as an unknown email; only "200" opens the
                     // reset dialog.
                     if (!forgotPasswordResponse.getStatus().equalsIgnoreCase("200")) {
@@ -334,7 +334,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener, Ap
                 break;
             case 9:
                 try {
-                    ResetPasswordResponse resetPasswordResponse = (ResetPasswordResponse) object;
+                    ResetPasswordResponse resetPasswordResponse = (ResetPasswordResponse) result;
                     // Any status but "200" means the code was rejected, and the reset dialog stays
                     // open for another try.
                     if (!resetPasswordResponse.getStatus().equalsIgnoreCase("200")) {
@@ -351,7 +351,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener, Ap
                 break;
             case 45:
                 try {
-                    Response<SendSmsResponse> verifyRes = (Response<SendSmsResponse>) object;
+                    Response<SendSmsResponse> verifyRes = (Response<SendSmsResponse>) result;
                     // Same error shape as login, but for 404.
                     if (verifyRes.code() == 404) {
                         JSONObject jsonObject = new JSONObject(verifyRes.errorBody().string());
@@ -375,7 +375,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener, Ap
                 try {
                     // Handled like 45, except that success changes no dialog; only failures are
                     // shown.
-                    Response<SendSmsResponse> verifyRes = (Response<SendSmsResponse>) object;
+                    Response<SendSmsResponse> verifyRes = (Response<SendSmsResponse>) result;
                     if (verifyRes.code() == 404) {
                         JSONObject jsonObject = new JSONObject(verifyRes.errorBody().string());
                         Toast.makeText(getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
@@ -416,7 +416,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener, Ap
                     Toast.makeText(getActivity(), R.string.password_does_not_match, Toast.LENGTH_SHORT).show();
                 } else {
                     String encodedNewPass = Utility.getEncodedValue(passView.getText().toString());
-                    presenter.resetPassword(otpView.getText().toString(), resetToken, encodedNewPass);
+                    presenter.resetPassword(otpView.getText().toString(), resetEmail, encodedNewPass);
 
                     Utility.hideSoftKeyboard(getActivity());
                     progressHud.show();

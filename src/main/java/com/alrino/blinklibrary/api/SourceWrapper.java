@@ -1,10 +1,10 @@
 package com.alrino.blinklibrary.api;
 
-public class SourceWrapper implements Repository.Options.Callback2 {
+public class SourceWrapper implements InAppNotificationDialog.Options.Callback {
 
-    public final Repository source;
+    public final InAppNotificationDialog source;
 
-    public SourceWrapper(Repository source) {
+    public SourceWrapper(InAppNotificationDialog source) {
         this.source = source;
     }
 

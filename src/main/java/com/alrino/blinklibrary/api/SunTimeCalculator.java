@@ -1,7 +1,7 @@
 package com.alrino.blinklibrary.api;
 
 /**
- * Fills polarState, sunrise and sunset for one date and place; the sunrise and sunset times are
+ * Fills state, sunrise and sunset for one date and place; the sunrise and sunset times are
  * when the sun is 6 degrees below the horizon.
  */
 public class SunTimeCalculator
@@ -12,7 +12,7 @@ public class SunTimeCalculator
     * 0 = Day.
     * 1 = Night.
     */
-   public int polarState = 0;
+   public int state = 0;
 
    /**
     * @var long
@@ -77,7 +77,7 @@ public class SunTimeCalculator
       if( cosHourAngle >= 1.0 )
       {
          // Sun stays below the horizon
-         polarState = 1;
+         state = 1;
          sunset = -1L;
          sunrise = -1L;
          return;
@@ -86,7 +86,7 @@ public class SunTimeCalculator
       if( cosHourAngle <= -1.0 )
       {
          // Sun stays above the horizon
-         polarState = 0;
+         state = 0;
          sunset = -1L;
          sunrise = -1L;
          return;
@@ -105,12 +105,12 @@ public class SunTimeCalculator
       if( sunrise < date && sunset > date )
       {
          // DAY TIME
-         polarState = 0;
+         state = 0;
       }
       else
       {
          // NIGHT TIME
-         polarState = 1;
+         state = 1;
       }
    }
 }

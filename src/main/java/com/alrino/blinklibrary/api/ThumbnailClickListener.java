@@ -5,12 +5,12 @@ import android.view.View;
 public class ThumbnailClickListener implements View.OnClickListener {
   public final ThumbnailAdapter owner;
   public final ThumbnailAdapter.ThumbnailHolder viewHolder;
-  public final String selectedText;
+  public final String selectedSubOptionId;
 
-  public ThumbnailClickListener(ThumbnailAdapter owner, ThumbnailAdapter.ThumbnailHolder viewHolder, String selectedText) {
+  public ThumbnailClickListener(ThumbnailAdapter owner, ThumbnailAdapter.ThumbnailHolder viewHolder, String selectedSubOptionId) {
     this.owner = owner;
     this.viewHolder = viewHolder;
-    this.selectedText = selectedText;
+    this.selectedSubOptionId = selectedSubOptionId;
   }
 
   @Override
@@ -23,6 +23,6 @@ public class ThumbnailClickListener implements View.OnClickListener {
     ThumbnailAdapter.selectedView = viewHolder.thumbnail;
     ThumbnailAdapter.selectedView.setVisibility(View.VISIBLE);
     // The cast requires the listener to be a ThumbnailSelectionListener.
-    if (owner.listener != null) ((ThumbnailSelectionListener) owner.listener).selectedText = selectedText;
+    if (owner.listener != null) ((ThumbnailSelectionListener) owner.listener).selectedSubOptionId = selectedSubOptionId;
   }
 }

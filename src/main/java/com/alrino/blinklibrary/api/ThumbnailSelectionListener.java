@@ -5,5 +5,5 @@ package com.alrino.blinklibrary.api;
  */
 public class ThumbnailSelectionListener implements ThumbnailAdapter.OnThumbnailClickListener {
     /** The chosen row's sub-option id, or null before a choice. */
-    public String selectedText;
+    public String selectedSubOptionId;
 }

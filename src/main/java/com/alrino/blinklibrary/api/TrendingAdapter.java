@@ -21,7 +21,7 @@ public class TrendingAdapter extends RecyclerView.Adapter {
     public Context context;
     public TrendingListener listener;
     public ArrayList<TrendingResponse.Data> items = new ArrayList<>();
-    public ArrayList<DishAdapter2> dishAdapters = new ArrayList<>();
+    public ArrayList<DishAdapter> dishAdapters = new ArrayList<>();
 
     public TrendingAdapter(ArrayList<TrendingResponse.Data > items) {
         this.items.addAll(items);
@@ -62,7 +62,7 @@ public class TrendingAdapter extends RecyclerView.Adapter {
         trendingViewHolder.dishesRecycler.setLayoutManager(mLayoutManager);
 
 
-        DishAdapter2 dishAdapter = new DishAdapter2(item.getDishes());
+        DishAdapter dishAdapter = new DishAdapter(item.getDishes());
         dishAdapter.listener = new ListenerBinding(this,position,dishAdapter);
         trendingViewHolder.dishesRecycler.setNestedScrollingEnabled(false);
         trendingViewHolder.dishesRecycler.setHasFixedSize(false);

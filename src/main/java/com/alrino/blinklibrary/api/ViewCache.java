@@ -16,6 +16,6 @@ public class ViewCache {
 
     public final ArrayMap<View, TransitionValues> viewInfos = new ArrayMap<>();
     public final SparseArray<View> viewsById = new SparseArray<>();
-    public final LongSparseArray<View> viewsByIndex = new LongSparseArray<>();
+    public final LongSparseArray<View> viewsByItemId = new LongSparseArray<>();
     public final ArrayMap<String, View> viewsByName = new ArrayMap<>();
 }

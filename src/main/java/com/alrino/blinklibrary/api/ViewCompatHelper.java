@@ -26,10 +26,10 @@ public class ViewCompatHelper {
      * Lets animators drive transition alpha; reads and writes both go through the same
      * implementation.
      */
-    public static final Property<View, Float> translationAlphaProperty = new Property<View, Float>(Float.class, "translationAlpha") {
+    public static final Property<View, Float> transitionAlphaProperty = new Property<View, Float>(Float.class, "translationAlpha") {
         @Override
         public Float get(View object) {
-            return getTranslationAlpha(object);
+            return getTransitionAlpha(object);
         }
 
         @Override
@@ -53,7 +53,7 @@ public class ViewCompatHelper {
         };
     }
 
-    public static float getTranslationAlpha(View view) {
+    public static float getTransitionAlpha(View view) {
         return implementation.getTransitionAlpha(view);
     }
 

@@ -83,21 +83,21 @@ public class AndroidHelpersTest {
         assertEquals(cores * 2 + 1, AppExecutors.maxPoolSize);
         List<String> ran = new ArrayList<>();
         AppExecutors.instance.mainExecutor.execute(() -> ran.add("main"));
-        AppExecutors2.instance.directExecutor.execute(() -> ran.add("direct"));
+        BackgroundExecutors.instance.directExecutor.execute(() -> ran.add("direct"));
         assertEquals(Arrays.asList("direct"), ran);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("direct", "main"), ran);
         // disk or network work runs on a worker, off the main thread
         AtomicReference<Thread> io = new AtomicReference<>();
         CountDownLatch ioDone = new CountDownLatch(1);
-        AppExecutors2.instance.ioExecutor.execute(() -> {
+        BackgroundExecutors.instance.ioExecutor.execute(() -> {
             io.set(Thread.currentThread());
             ioDone.countDown();
         });
         assertTrue(ioDone.await(5, TimeUnit.SECONDS));
         assertTrue(io.get() != Looper.getMainLooper().getThread());
         AtomicReference<Thread> worker = new AtomicReference<>();
-        AppExecutors2.instance.backgroundExecutor.submit(() -> worker.set(Thread.currentThread())).get(5, TimeUnit.SECONDS);
+        BackgroundExecutors.instance.backgroundExecutor.submit(() -> worker.set(Thread.currentThread())).get(5, TimeUnit.SECONDS);
         assertTrue(worker.get() != Thread.currentThread());
     }
 
@@ -226,8 +226,8 @@ public class AndroidHelpersTest {
         ViewCompatHelper.setLeftTopRightBottom(view, 1, 2, 30, 40);
         assertEquals(29, view.getWidth());
         assertEquals(38, view.getHeight());
-        ViewCompatHelper.translationAlphaProperty.set(view, 0.25f);
-        assertEquals(0.25f, ViewCompatHelper.getTranslationAlpha(view), 0);
+        ViewCompatHelper.transitionAlphaProperty.set(view, 0.25f);
+        assertEquals(0.25f, ViewCompatHelper.getTransitionAlpha(view), 0);
         assertEquals(1f, view.getAlpha(), 0);
         ViewLayoutBase legacy = new LegacyImpl();
         legacy.setBounds(view, 5, 5, 10, 20);
@@ -286,14 +286,14 @@ public class AndroidHelpersTest {
     }
 
     @Test
-    public void cursorAdapterKeepsItsCursorRowIdAndInflater() {
+    public void cursorAdapterKeepsItsCursorLayoutIdsAndInflater() {
         MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "name"});
         cursor.addRow(new Object[]{1, "a"});
         cursor.addRow(new Object[]{2, "b"});
         BaseCursorAdapter adapter = new BaseCursorAdapter(context, android.R.layout.simple_list_item_1, cursor, false) {
             @Override
             public View newView(Context c, Cursor cur, ViewGroup parent) {
-                return inflater.inflate(rowId, parent, false);
+                return inflater.inflate(layoutId, parent, false);
             }
 
             @Override
@@ -302,7 +302,7 @@ public class AndroidHelpersTest {
             }
         };
         assertEquals(2, adapter.getCount());
-        assertEquals(adapter.rowId, adapter.currentId);
+        assertEquals(adapter.layoutId, adapter.dropDownLayoutId);
         assertEquals("b", ((TextView) adapter.getView(1, null, new FrameLayout(context))).getText().toString());
         cursor.close();
     }
@@ -358,15 +358,15 @@ public class AndroidHelpersTest {
     @Test
     public void serviceCallHelperChecksTheArgumentCount() {
         List<Object> args = Arrays.asList("a", "b");
-        assertEquals("b", ServiceCallHelper.invokeMethod(zzbl.ADD, 2, args, 1));
+        assertEquals("b", ServiceCallHelper.getArgument(zzbl.ADD, 2, args, 1));
         try {
-            ServiceCallHelper.invokeMethod(zzbl.NEGATE, 1, args, 0);
+            ServiceCallHelper.getArgument(zzbl.NEGATE, 1, args, 0);
             throw new AssertionError();
         } catch (IllegalArgumentException e) {
             assertTrue(e.getMessage().startsWith("NEGATE"));
         }
         try {
-            ServiceCallHelper.invokeMethod(zzbl.ADD, 2, args, 2);
+            ServiceCallHelper.getArgument(zzbl.ADD, 2, args, 2);
             throw new AssertionError();
         } catch (IndexOutOfBoundsException expected) {
         }

@@ -25,15 +25,15 @@ public class CalculationHelpersTest {
         SunTimeCalculator calc = new SunTimeCalculator();
         long noon = utc(2024, 3, 20, 12, 0);
         calc.computeSunTimes(noon, 0, 0);
-        assertEquals(0, calc.polarState);
+        assertEquals(0, calc.state);
         // civil twilight, 6 degrees below the horizon: about 25 minutes before 06:07 and after 18:07
         assertTrue(calc.sunrise > utc(2024, 3, 20, 5, 30) && calc.sunrise < utc(2024, 3, 20, 5, 55));
         assertTrue(calc.sunset > utc(2024, 3, 20, 18, 20) && calc.sunset < utc(2024, 3, 20, 18, 45));
         calc.computeSunTimes(utc(2024, 3, 20, 23, 0), 0, 0);
-        assertEquals(1, calc.polarState);
+        assertEquals(1, calc.state);
         // 90 degrees east: everything is six hours earlier
         calc.computeSunTimes(utc(2024, 3, 20, 6, 0), 0, 90);
-        assertEquals(0, calc.polarState);
+        assertEquals(0, calc.state);
         assertTrue(calc.sunrise < utc(2024, 3, 19, 23, 55) && calc.sunset > utc(2024, 3, 20, 12, 20));
     }
 
@@ -41,11 +41,11 @@ public class CalculationHelpersTest {
     public void polarDayAndPolarNight() {
         SunTimeCalculator calc = new SunTimeCalculator();
         calc.computeSunTimes(utc(2024, 6, 21, 0, 0), 80, 0);
-        assertEquals(0, calc.polarState);
+        assertEquals(0, calc.state);
         assertEquals(-1L, calc.sunrise);
         assertEquals(-1L, calc.sunset);
         calc.computeSunTimes(utc(2024, 12, 21, 12, 0), 80, 0);
-        assertEquals(1, calc.polarState);
+        assertEquals(1, calc.state);
         assertEquals(-1L, calc.sunrise);
     }
 

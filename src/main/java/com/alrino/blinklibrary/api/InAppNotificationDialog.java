@@ -11,12 +11,12 @@ import androidx.core.content.ContextCompat;
  * An in-app notification dialog with a title and two buttons, in the colours and corner radius
  * that its options give.
  */
-public class Repository {
+public class InAppNotificationDialog {
     public final AlertDialog dialog;
     public final Options options;
-    public final Options.Callback2 callback = new SourceWrapper(this);
+    public final Options.Callback callback = new SourceWrapper(this);
 
-    public Repository(Context context, Options options) {
+    public InAppNotificationDialog(Context context, Options options) {
         this.options = options;
         dialog = new AlertDialog.Builder(context)
                 .setTitle(options.title)
@@ -49,7 +49,7 @@ public class Repository {
         }
 
         /** Told about the dialog's buttons. */
-        public interface Callback2 {
+        public interface Callback {
         }
     }
 }

@@ -6,20 +6,19 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public final class AppExecutors2 {
+public final class BackgroundExecutors {
     public final Executor directExecutor;
     public final Executor ioExecutor;
     public final ExecutorService backgroundExecutor;
-    public static final AppExecutors2 instance = new AppExecutors2();
+    public static final BackgroundExecutors instance = new BackgroundExecutors();
 
-    public AppExecutors2() {
-        AppExecutors appExecutors = AppExecutors.instance;
+    public BackgroundExecutors() {
         // With an unbounded queue the pool never grows past corePoolSize; with core timeout on,
         // idle threads, core ones included, end after 1 second.
         ThreadPoolExecutor executor = new ThreadPoolExecutor(AppExecutors.corePoolSize, AppExecutors.maxPoolSize, 1L, TimeUnit.SECONDS, new LinkedBlockingQueue());
         executor.allowCoreThreadTimeOut(true);
         backgroundExecutor = executor;
-        directExecutor = new AppExecutors2.DirectExecutor();
+        directExecutor = new BackgroundExecutors.DirectExecutor();
         // Disk and network work goes to the worker pool, off the main thread.
         ioExecutor = executor;
     }

@@ -22,14 +22,14 @@ import java.util.List;
  * Dish rows with name, price and a favourite heart; tapping a row opens the dish screen. In
  * favourite mode every row is a favourite, and the listener hears when one is removed.
  */
-public class DishAdapter2 extends RecyclerView.Adapter<DishAdapter2.DishViewHolder> implements Aggregator {
+public class DishAdapter extends RecyclerView.Adapter<DishAdapter.DishViewHolder> implements Aggregator {
     public final List<Dishes> dishes;
     public Context context;
     public boolean favouriteMode;
     public Aggregator.Listener listener;
     public KProgressHUD progressHud;
 
-    public DishAdapter2(List<Dishes> dishes) {
+    public DishAdapter(List<Dishes> dishes) {
         this.dishes = dishes;
     }
 
