@@ -248,7 +248,7 @@ public class AddressSaveFragment extends Fragment implements View.OnClickListene
         switch (apiCode) {
             // Code 0 carries an error message String. Any other object type falls back to the
             // generic error toast.
-            case 0:
+            case ERROR_CODE:
                 try {
                     Toast.makeText(getActivity(), (String) object, Toast.LENGTH_SHORT).show();
                 } catch (Exception exception) {

@@ -45,7 +45,6 @@ public class CardListAdapter extends RecyclerView.Adapter {
 		public CardViewHolder(View view){
 			super(view);
 			parentLayout = view.findViewById(R.id.parent_layout);
-			RelativeLayout viewBackground = view.findViewById(R.id.viewBackground);
 			logoImage = view.findViewById(R.id.image_logo);
 			numberText = view.findViewById(R.id.text_number);
 			check = view.findViewById(R.id.image_check);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alrino.blinklibrary.customs.ValueSelector;
-import com.alrino.blinklibrary.models.order.DishOptions;
 import com.alrino.blinklibrary.models.order.Dishes;
 import com.alrino.blinklibrary.utilities.Analytics;
 import com.alrino.blinklibrary.utilities.FbEvent;
@@ -89,10 +88,7 @@ public class CartItemListener implements ValueSelector.SelectorListener {
             } else {
                 LinkedHashMap<String, Dishes> items = new LinkedHashMap<>();
                 LinkedHashMap<String, Integer> quantity = new LinkedHashMap<>();
-                ArrayList<DishOptions> list = new ArrayList<>();
-                DishOptions options = new DishOptions();
-                options.setDish_sub_options(new ArrayList<>());
-                dishes.setDish_options(list);
+                dishes.setDish_options(new ArrayList<>());
                 // Dishes without options live under the single key "Simple". This replaces any
                 // earlier entry, with the typed count as quantity. A non-numeric number makes
                 // parseInt throw.

@@ -40,8 +40,8 @@ public class FavouriteClickListener implements View.OnClickListener {
             return;
         }
 
-        final com.alrino.blinklibrary.api.ApiClient2 apiClient = new com.alrino.blinklibrary.api.ApiClient2();
-        apiClient.callback = new com.alrino.blinklibrary.api.ApiClient2.ApiCallback() {
+        final ApiClient2 apiClient = new ApiClient2();
+        apiClient.callback = new ApiClient2.ApiCallback() {
             @Override
             public void onApiResponse(int apiCode, Object object) {
                 switch (apiCode) {

@@ -65,9 +65,7 @@ public interface MapCreator extends IInterface {
                         // The write order is token, wrapper binder, then int. The remote side
                         // reads them in the same order.
                         localParcel1.writeInterfaceToken("com.huawei.hms.maps.internal.ICreator");
-                        // The cast requires w to be an ObjectWrapperStub. Any other ObjectWrapper
-                        // throws ClassCastException.
-                        localParcel1.writeStrongBinder((ObjectWrapper.ObjectWrapperStub) w);
+                        localParcel1.writeStrongBinder(w);
                         localParcel1.writeInt(version);
                         // Flags 0 make this a blocking two-way call. The transaction code must
                         // match the one the remote side dispatches on.
@@ -98,7 +96,7 @@ public interface MapCreator extends IInterface {
                     try
                     {
                         localParcel1.writeInterfaceToken("com.huawei.hms.maps.internal.ICreator");
-                        localParcel1.writeStrongBinder((ObjectWrapper.ObjectWrapperStub) w);
+                        localParcel1.writeStrongBinder(w);
                         // A leading 1 or 0 tells the remote side whether options follow, so null
                         // options are allowed.
                         if (opts != null)
@@ -113,12 +111,11 @@ public interface MapCreator extends IInterface {
                         remote.transact(2, localParcel1, localParcel2, 0);
                         localParcel2.readException();
                         IBinder localIBinder = localParcel2.readStrongBinder();
-                        String descriptor = MapFragmentDelegate.MapFragmentDelegateStub.DESCRIPTOR;
                         // A delegate in the same process is used directly. Otherwise calls go
                         // through a proxy.
                         if (localIBinder != null)
                         {
-                            IInterface localIInterface = localIBinder.queryLocalInterface("com.huawei.hms.maps.internal.IMapFragmentDelegate");
+                            IInterface localIInterface = localIBinder.queryLocalInterface(MapFragmentDelegate.MapFragmentDelegateStub.DESCRIPTOR);
                             if (localIInterface != null && localIInterface instanceof MapFragmentDelegate)
                             {
                                 localinstance = (MapFragmentDelegate) localIInterface;
@@ -152,14 +149,13 @@ public interface MapCreator extends IInterface {
                     try
                     {
                         localParcel1.writeInterfaceToken("com.huawei.hms.maps.internal.ICreator");
-                        localParcel1.writeStrongBinder((ObjectWrapper.ObjectWrapperStub) w);
+                        localParcel1.writeStrongBinder(w);
                         remote.transact(5, localParcel1, localParcel2, 0);
                         localParcel2.readException();
                         IBinder localIBinder = localParcel2.readStrongBinder();
-                        String descriptor = MapClientIdentity.MapClientIdentityStub.DESCRIPTOR;
                         if (localIBinder != null)
                         {
-                            IInterface localIInterface = localIBinder.queryLocalInterface("com.huawei.hms.maps.internal.IMapClientIdentity");
+                            IInterface localIInterface = localIBinder.queryLocalInterface(MapClientIdentity.MapClientIdentityStub.DESCRIPTOR);
                             if (localIInterface != null && localIInterface instanceof MapClientIdentity)
                             {
                                 localinstance = (MapClientIdentity) localIInterface;

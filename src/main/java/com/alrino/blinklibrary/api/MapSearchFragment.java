@@ -114,7 +114,7 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
                     if (PolyUtil.containsLocation(latLng, next2.getGeoFence(), true) || PolyUtil.isLocationOnEdge(latLng, next2.getGeoFence(), true)) {
                         // The Gson round trip makes a separate copy, so the clear() calls below
                         // leave data untouched.
-                        this.selectedCity = (RestaurantGeofenceResponse.City) new Gson().fromJson(new Gson().toJson(next), RestaurantGeofenceResponse.City.class);
+                        this.selectedCity = new Gson().fromJson(new Gson().toJson(next), RestaurantGeofenceResponse.City.class);
                         // The copy keeps only the matched geofence and no branches. onClick reads
                         // getGeofences().get(0) from it.
                         this.selectedCity.getGeofences().clear();
@@ -133,7 +133,7 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
             if (this.data.getGlobal_branch() != null) {
                 for (RestaurantGeofenceResponse.Geofence next3 : this.data.getGlobal_branch().getBranch_geofences()) {
                     if (PolyUtil.containsLocation(latLng, next3.getGeoFence(), true) || PolyUtil.isLocationOnEdge(latLng, next3.getGeoFence(), true)) {
-                        this.selectedGeofence = (RestaurantGeofenceResponse.Geofence) new Gson().fromJson(new Gson().toJson(next3), RestaurantGeofenceResponse.Geofence.class);
+                        this.selectedGeofence = new Gson().fromJson(new Gson().toJson(next3), RestaurantGeofenceResponse.Geofence.class);
                         this.selectedCity = null;
                         if (getActivity() != null) {
                             getActivity().runOnUiThread(new ShowGeofenceAreaTask(this, next3));
@@ -236,7 +236,7 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
                     // one branch, from a marker.
                     RestaurantGeofenceResponse.City city = this.selectedCity;
                     if (city == null) {
-                        Toast.makeText(getContext(), "Your selected location doesn't lie under Boundary", 0).show();
+                        Toast.makeText(getContext(), "Your selected location doesn't lie under Boundary", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // In branch mode the current tab is kept. Otherwise the Delivery tab is
@@ -314,19 +314,18 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
             this.data = (RestaurantGeofenceResponse.Data) getArguments().getSerializable("DATA");
             // getParcelable returns null when LAT_LNG is absent, which replaces the default (0,
             // 0).
-            this.initialLocation = (LatLng) getArguments().getParcelable("LAT_LNG");
+            this.initialLocation = getArguments().getParcelable("LAT_LNG");
             // The value is read and discarded.
             getArguments().getBoolean("FROM_MAIN", true);
             this.branchId = getArguments().getString("BRANCH_ID", null);
         }
-        this.cityText = (TextView) inflate.findViewById(R.id.text_city);
-        this.areaText = (TextView) inflate.findViewById(R.id.text_area);
-        this.confirmButton = (Button) inflate.findViewById(R.id.btn_add);
+        this.cityText = inflate.findViewById(R.id.text_city);
+        this.areaText = inflate.findViewById(R.id.text_area);
+        this.confirmButton = inflate.findViewById(R.id.btn_add);
         this.confirmButton.setOnClickListener(this);
         // A non-empty BRANCH_ID switches the screen to branch mode.
         if (!TextUtils.isEmpty(this.branchId)) {
             this.confirmButton.setText(R.string.select_branch);
-            String str = this.branchId;
             if (this.data != null) {
                 // Every branch of every city, in iteration order. onReady fits the camera to these
                 // points. A lat or lng string that is not a number makes parseDouble throw
@@ -345,7 +344,7 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
                     Iterator<RestaurantGeofenceResponse.RestaurantBranch> it = city3.getRestaurant_branches().iterator();
                     while (it.hasNext()) {
                         RestaurantGeofenceResponse.RestaurantBranch next = it.next();
-                        if (next.getId().equalsIgnoreCase(str)) {
+                        if (next.getId().equalsIgnoreCase(this.branchId)) {
                             city2 = city3;
                             restaurantBranch2 = next;
                             break search;
@@ -361,7 +360,7 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
                     this.selectedGeofence = null;
                     this.selectedCity = null;
                 } else {
-                    this.selectedCity = (RestaurantGeofenceResponse.City) new Gson().fromJson(new Gson().toJson(city2), RestaurantGeofenceResponse.City.class);
+                    this.selectedCity = new Gson().fromJson(new Gson().toJson(city2), RestaurantGeofenceResponse.City.class);
                     this.selectedCity.getGeofences().clear();
                     this.selectedCity.getRestaurant_branches().clear();
                     this.selectedCity.getRestaurant_branches().add(restaurantBranch2);
@@ -379,9 +378,9 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
                 this.selectedGeofence = null;
                 this.selectedCity = null;
             }
-            // 8 is View.GONE. The centre marker is hidden because in branch mode the selection
-            // comes from markers, not the camera centre.
-            inflate.findViewById(R.id.logo_marker).setVisibility(8);
+            // The centre marker is hidden because in branch mode the selection comes from
+            // markers, not the camera centre.
+            inflate.findViewById(R.id.logo_marker).setVisibility(View.GONE);
         } else {
             this.confirmButton.setText(R.string.confirm_location);
             // Sets an initial selection before the map exists. Camera idle events refine it later.
@@ -436,8 +435,8 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
             } else if (controller.huaweiMap != null && !locations.isEmpty()) {
                 // Bounds are built by hand, extending the longitude span the shorter way round the globe
                 double south = Double.MAX_VALUE;
-                // Equals -Double.MAX_VALUE, so the first latitude always replaces it.
-                double north = -1.7976931348623157E308;
+                // The first latitude always replaces it.
+                double north = -Double.MAX_VALUE;
                 // NaN marks "no point yet". Every comparison with NaN is false.
                 double west = Double.NaN;
                 double east = Double.NaN;
@@ -523,17 +522,16 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
             for (RestaurantGeofenceResponse.City city : this.data.getCities()) {
                 for (RestaurantGeofenceResponse.RestaurantBranch restaurantBranch : city.getRestaurant_branches()) {
                     LatLng latLng = new LatLng(Double.parseDouble(restaurantBranch.getLat()), Double.parseDouble(restaurantBranch.getLng()));
-                    MapController mapController2 = this.mapController;
                     MapMarkerHolder addMarker = new MapMarkerHolder();
-                    if (GmsAvailability.isAvailable(mapController2.context)) {
-                        GoogleMap googleMap = mapController2.googleMap;
+                    if (GmsAvailability.isAvailable(controller.context)) {
+                        GoogleMap googleMap = controller.googleMap;
                         if (googleMap != null) {
                             addMarker.marker = googleMap.addMarker(new MarkerOptions().position(latLng).draggable(false));
                         }
-                    } else if (mapController2.huaweiMap != null) {
+                    } else if (controller.huaweiMap != null) {
                         com.huawei.hms.maps.model.LatLng point = new com.huawei.hms.maps.model.LatLng(latLng.latitude,
                                 latLng.longitude);
-                        HuaweiMapWrapper hmsMap = mapController2.huaweiMap;
+                        HuaweiMapWrapper hmsMap = controller.huaweiMap;
                         com.huawei.hms.maps.model.MarkerOptions options = new com.huawei.hms.maps.model.MarkerOptions();
                         options.position(point);
                         options.draggable(false);

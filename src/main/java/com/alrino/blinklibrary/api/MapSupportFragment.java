@@ -57,9 +57,8 @@ public class MapSupportFragment extends Fragment {
     public void getMapAsync(MapReadyCallback callback) {
         Logger.debug("SupportMapFragment", "getMapAsync: ");
         MapDelegate mapDelegate = this.delegate;
-        MapLifecycleDelegate created = mapDelegate.createdDelegate;
-        if (created != null) {
-            MapHolder holder = (MapHolder) created;
+        MapHolder holder = mapDelegate.createdDelegate;
+        if (holder != null) {
             try {
                 holder.map.getMapAsync(new BinderStubWrapper(holder, callback));
             } catch (RemoteException e) {
@@ -114,9 +113,8 @@ public class MapSupportFragment extends Fragment {
     public void onDestroy() {
         Logger.debug("SupportMapFragment", "onDestroy");
         MapDelegate mapDelegate = this.delegate;
-        MapLifecycleDelegate created = mapDelegate.createdDelegate;
-        if (created != null) {
-            MapHolder holder = (MapHolder) created;
+        MapHolder holder = mapDelegate.createdDelegate;
+        if (holder != null) {
 
             try {
                 holder.map.onDestroy();
@@ -127,7 +125,6 @@ public class MapSupportFragment extends Fragment {
                     // release the cached remote map resources
                     synchronized (MapLoaderLock.class) {}
                     MapCreatorLoader.remoteContext = null;
-                    Context remoteContext = MapCreatorLoader.remoteContext;
                     MapCreatorLoader.cachedCreator = null;
                 }
             } catch (RemoteException e) {
@@ -149,9 +146,8 @@ public class MapSupportFragment extends Fragment {
     public void onDestroyView() {
         Logger.debug("SupportMapFragment", "onDestroyView");
         MapDelegate mapDelegate = this.delegate;
-        MapLifecycleDelegate created = mapDelegate.createdDelegate;
-        if (created != null) {
-            MapHolder holder = (MapHolder) created;
+        MapHolder holder = mapDelegate.createdDelegate;
+        if (holder != null) {
 
             try {
                 holder.map.onDestroyView();
@@ -203,10 +199,9 @@ public class MapSupportFragment extends Fragment {
     @Override
     public void onLowMemory() {
         Logger.debug("SupportMapFragment", "onLowMemory");
-        MapLifecycleDelegate created = this.delegate.createdDelegate;
+        MapHolder holder = this.delegate.createdDelegate;
         // Without a map only super is called; no pending operation is removed.
-        if (created != null) {
-            MapHolder holder = (MapHolder) created;
+        if (holder != null) {
 
             try {
                 holder.map.onLowMemory();
@@ -224,9 +219,8 @@ public class MapSupportFragment extends Fragment {
         // calling super.
         super.onPause();
         MapDelegate mapDelegate = this.delegate;
-        MapLifecycleDelegate created = mapDelegate.createdDelegate;
-        if (created != null) {
-            MapHolder holder = (MapHolder) created;
+        MapHolder holder = mapDelegate.createdDelegate;
+        if (holder != null) {
 
             try {
                 holder.map.onPause();
@@ -238,7 +232,6 @@ public class MapSupportFragment extends Fragment {
                     // release the cached remote map resources
                     synchronized (MapLoaderLock.class) {}
                     MapCreatorLoader.remoteContext = null;
-                    Context remoteContext = MapCreatorLoader.remoteContext;
                     MapCreatorLoader.cachedCreator = null;
                     holder.cleared = true;
                 }
@@ -257,7 +250,7 @@ public class MapSupportFragment extends Fragment {
         MapDelegate mapDelegate = this.delegate;
         ResumeOperation operation = new ResumeOperation(mapDelegate);
         // Passes no saved state; only onCreate, onCreateView and onInflate hand one on.
-        mapDelegate.runAfterCreate((Bundle) null, operation);
+        mapDelegate.runAfterCreate(null, operation);
     }
 
     @Override
@@ -268,9 +261,8 @@ public class MapSupportFragment extends Fragment {
             outState.setClassLoader(MapSupportFragment.class.getClassLoader());
             super.onSaveInstanceState(outState);
             MapDelegate mapDelegate = this.delegate;
-            MapLifecycleDelegate created = mapDelegate.createdDelegate;
-            if (created != null) {
-                MapHolder holder = (MapHolder) created;
+            MapHolder holder = mapDelegate.createdDelegate;
+            if (holder != null) {
 
                 try {
                     Bundle mapState = BundleUtil.copy(outState);
@@ -296,15 +288,14 @@ public class MapSupportFragment extends Fragment {
         super.onStart();
         MapDelegate mapDelegate = this.delegate;
         StartOperation operation = new StartOperation(mapDelegate);
-        mapDelegate.runAfterCreate((Bundle) null, operation);
+        mapDelegate.runAfterCreate(null, operation);
     }
 
     @Override
     public void onStop() {
         MapDelegate mapDelegate = this.delegate;
-        MapLifecycleDelegate created = mapDelegate.createdDelegate;
-        if (created != null) {
-            MapHolder holder = (MapHolder) created;
+        MapHolder holder = mapDelegate.createdDelegate;
+        if (holder != null) {
 
             try {
                 holder.map.onStop();
@@ -399,8 +390,7 @@ public class MapSupportFragment extends Fragment {
             String appId = AGConnectServicesConfig.fromContext(appContext).getString("client/app_id");
             if (TextUtils.isEmpty(appId)) {
                 try {
-                    // 128 is PackageManager.GET_META_DATA, needed for metaData to be filled.
-                    ApplicationInfo info = appContext.getPackageManager().getApplicationInfo(appContext.getApplicationContext().getPackageName(), 128);
+                    ApplicationInfo info = appContext.getPackageManager().getApplicationInfo(appContext.getApplicationContext().getPackageName(), PackageManager.GET_META_DATA);
                     Object value = info.metaData != null ? info.metaData.get("com.huawei.hms.client.appid") : null;
                     if (value != null) {
                         appId = String.valueOf(value);
@@ -437,7 +427,7 @@ public class MapSupportFragment extends Fragment {
                         initializer.initialize(this.activity, creator);
                         Bundle arguments = this.fragment.getArguments();
                         if (arguments != null && arguments.containsKey("HuaweiMapOptions")) {
-                            this.mapOptions = (HuaweiMapOptions) arguments.getParcelable("HuaweiMapOptions");
+                            this.mapOptions = arguments.getParcelable("HuaweiMapOptions");
                         }
 
                         MapFragmentDelegate fragmentDelegate = null;

@@ -8,9 +8,6 @@ import com.google.android.gms.maps.model.Marker;
  */
 public class MarkerClickRelay implements GoogleMap.OnMarkerClickListener {
 
-    /**
-     * This handler is cast to MapSearchFragment on every click.
-     */
     public final MapController.MarkerSelectedListener clickHandler;
 
     public MarkerClickRelay(MapController controller, MapController.MarkerSelectedListener markerListener) {
@@ -22,8 +19,7 @@ public class MarkerClickRelay implements GoogleMap.OnMarkerClickListener {
         // Wraps the clicked marker in a holder.
         MapMarkerHolder holder = new MapMarkerHolder();
         holder.marker = marker;
-        // Throws ClassCastException if the handler is not a MapSearchFragment. Returning true
-        // tells the map the click was handled.
-        return ((MapSearchFragment)clickHandler).onMarkerSelected(holder);
+        // Returning true tells the map the click was handled.
+        return clickHandler.onMarkerSelected(holder);
     }
 }

@@ -384,11 +384,9 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Dish
                 filterDialog.listener = this;
                 View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_dish_filter, null);
 
-                TextView textOption = (TextView) rootView.findViewById(R.id.text_option);
-                TextView textHeading = (TextView) rootView.findViewById(R.id.text_heading);
 
-                Button clearBtn = (Button) rootView.findViewById(R.id.btn_clear);
-                Button selectBtn = (Button) rootView.findViewById(R.id.btn_select);
+                Button clearBtn = rootView.findViewById(R.id.btn_clear);
+                Button selectBtn = rootView.findViewById(R.id.btn_select);
 
                 // The options are listed in this order.
                 ArrayList<String> optionList = new ArrayList<>();
@@ -398,7 +396,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Dish
                 optionList.add(Constant.NAME_DESCENDING);
 
                 LinearLayoutManager layoutManager = new LinearLayoutManager(filterDialog.context,
-                        LinearLayout.VERTICAL, false);
+                        LinearLayoutManager.VERTICAL, false);
                 RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
                 recyclerView.setLayoutManager(layoutManager);
 
@@ -623,7 +621,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Dish
         for (int i=ZERO; i<workingSection.getAll_sub_section().size(); i++)
         {
             View tabView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_tab, null);
-            TextView view = (TextView) tabView.findViewById(R.id.tab_text);
+            TextView view = tabView.findViewById(R.id.tab_text);
             view.setText(Utility.getCurrentLanguageValue(workingSection.getAll_sub_section()
                     .get(i).getName()));
             view.setGravity(Gravity.CENTER);

@@ -30,7 +30,6 @@ public class OrderClickListener implements View.OnClickListener {
             FragmentManager supportFragmentManager = fragment.getActivity().getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             transaction.addToBackStack("OrderListFragment");
-            int frameLayout = R.id.frameLayout;
             // position indexes fragment.orders, so it must match that list's order.
             OrderData data = fragment.orders.get(position);
             OrderDetailFragment details = new OrderDetailFragment();
@@ -38,7 +37,7 @@ public class OrderClickListener implements View.OnClickListener {
             // The order is stored as Serializable under the detail fragment's own key.
             bundle.putSerializable(details.orderKey, data);
             details.setArguments(bundle);
-            transaction.add(frameLayout, details);
+            transaction.add(R.id.frameLayout, details);
             transaction.commit();
         }
     }

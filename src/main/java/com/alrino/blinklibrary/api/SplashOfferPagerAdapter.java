@@ -64,14 +64,13 @@ public class SplashOfferPagerAdapter extends LoopingPagerAdapter<SplashOfferResp
                         FragmentManager supportFragmentManager = handler.homeFragment.getActivity().getSupportFragmentManager();
                         androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                         transaction.addToBackStack("HomeFragment");
-                        int frameLayout = R.id.frameLayout;
                         String brandName = ((SplashOfferResponse.Data) handler.offers.get(listPosition)).getBrand_name();
                         Fragment fragment = new BrandFragment();
                         Bundle bundle = new Bundle();
                         // The brand name is passed under the "BRAND" key.
                         bundle.putString("BRAND", brandName);
                         fragment.setArguments(bundle);
-                        transaction.add(frameLayout, fragment);
+                        transaction.add(R.id.frameLayout, fragment);
                         transaction.commit();
                     }
                 }

@@ -14,8 +14,6 @@ public class TaskExecutor {
     public static TaskExecutor primaryInstance;
     public static TaskExecutor secondaryInstance;
     static  {
-        new TaskExecutor();
-        new TaskExecutor();
         primaryInstance = new TaskExecutor();
         secondaryInstance = new TaskExecutor();
     }

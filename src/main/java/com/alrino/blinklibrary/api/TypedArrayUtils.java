@@ -15,9 +15,7 @@ public class TypedArrayUtils {
      * if a style would supply a value.
      */
     public static int getNamedInt(TypedArray a, XmlPullParser parser, String attrName, int resId, int defaultValue) {
-        boolean hasAttr = hasAttribute(parser, attrName);
-
-        if (!hasAttr) {
+        if (!hasAttribute(parser, attrName)) {
             return defaultValue;
         } else {
             return a.getInt(resId, defaultValue);
@@ -29,8 +27,7 @@ public class TypedArrayUtils {
      */
     public static String getNamedString(
             TypedArray a, XmlPullParser parser, String attrName, int resId) {
-        boolean hasAttr = hasAttribute(parser, attrName);
-        if (!hasAttr) {
+        if (!hasAttribute(parser, attrName)) {
             return null;
         } else {
             return a.getString(resId);

@@ -15,7 +15,7 @@ public class ViewCompatHelper {
     static {
         // API 29 and above get ViewTransitionProperties; every lower level falls back to
         // LegacyImpl.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             implementation = new ViewTransitionProperties();
         } else {
             implementation = new LegacyImpl();
