@@ -71,22 +71,22 @@ public class CardListAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		CardViewHolder holder1 = (CardViewHolder)holder;
-		holder1.parentLayout.setOnClickListener(new CardClickListener(this, holder1, position));
+		CardViewHolder cardHolder = (CardViewHolder)holder;
+		cardHolder.parentLayout.setOnClickListener(new CardClickListener(this, cardHolder, position));
 		if (position == cards.size()) {
-			holder1.numberText.setText(R.string.new_card);
-			holder1.logoImage.setImageResource(R.drawable.logo_card);
+			cardHolder.numberText.setText(R.string.new_card);
+			cardHolder.logoImage.setImageResource(R.drawable.logo_card);
 			return;
 		}
 		CardResponse.Data datum = cards.get(position);
 
-		holder1.numberText.setText(datum.getCard_num());
+		cardHolder.numberText.setText(datum.getCard_num());
 		// Brands missing from Constant.cardMap get the generic logo_card image.
 		boolean hasCardBrand = Constant.cardMap.containsKey(datum.getBrand()) ;
 		if(hasCardBrand){
-			holder1.logoImage.setImageResource(Constant.cardMap.get(datum.getBrand()));
+			cardHolder.logoImage.setImageResource(Constant.cardMap.get(datum.getBrand()));
 		}else{
-			holder1.logoImage.setImageResource(R.drawable.logo_card);
+			cardHolder.logoImage.setImageResource(R.drawable.logo_card);
 		}
 	}
 

@@ -22,9 +22,9 @@ abstract public class FastScrollHelper {
      */
     public BubbleBehavior getShowHideAnimator() {
         if (showHideAnimator == null) {
-            View knob = ((DefaultFastScrollHelper) this).bubbleView;
+            View bubble = ((DefaultFastScrollHelper) this).bubbleView;
 
-            RevealAnimator revealAnimator = new RevealAnimator(knob,
+            RevealAnimator revealAnimator = new RevealAnimator(bubble,
                     R.animator.fastscroll__default_show,
                     R.animator.fastscroll__default_hide,
                     1f,

@@ -43,16 +43,16 @@ public class MapMarkerHolder {
 
             MarkerIcon descriptor;
 
-            BitmapDescriptorDelegate pack = MapDelegates.bitmapDescriptorDelegate;
+            BitmapDescriptorDelegate descriptorDelegate = MapDelegates.bitmapDescriptorDelegate;
 
-            if (pack == null) {
+            if (descriptorDelegate == null) {
                 Logger.warn("BitmapDescriptorFactory", "defaultMarker hue null == IBitmapDescriptorDelegate");
                 descriptor = null;
             } else {
 
                 try {
 
-                    ObjectWrapper wrapper = pack.defaultMarker(hue);
+                    ObjectWrapper wrapper = descriptorDelegate.defaultMarker(hue);
 
                     if (wrapper != null) {
                         descriptor = new MarkerIcon(wrapper);

@@ -109,20 +109,20 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
      */
     public final void findGeofenceAt(LatLng latLng) {
         if (this.data != null) {
-            for (RestaurantGeofenceResponse.City next : this.data.getCities()) {
-                for (RestaurantGeofenceResponse.Geofence next2 : next.getGeofences()) {
-                    if (PolyUtil.containsLocation(latLng, next2.getGeoFence(), true) || PolyUtil.isLocationOnEdge(latLng, next2.getGeoFence(), true)) {
+            for (RestaurantGeofenceResponse.City city : this.data.getCities()) {
+                for (RestaurantGeofenceResponse.Geofence geofence : city.getGeofences()) {
+                    if (PolyUtil.containsLocation(latLng, geofence.getGeoFence(), true) || PolyUtil.isLocationOnEdge(latLng, geofence.getGeoFence(), true)) {
                         // The Gson round trip makes a separate copy, so the clear() calls below
                         // leave data untouched.
-                        this.selectedCity = new Gson().fromJson(new Gson().toJson(next), RestaurantGeofenceResponse.City.class);
+                        this.selectedCity = new Gson().fromJson(new Gson().toJson(city), RestaurantGeofenceResponse.City.class);
                         // The copy keeps only the matched geofence and no branches. onClick reads
                         // getGeofences().get(0) from it.
                         this.selectedCity.getGeofences().clear();
-                        this.selectedCity.getGeofences().add(next2);
+                        this.selectedCity.getGeofences().add(geofence);
                         this.selectedCity.getRestaurant_branches().clear();
                         this.selectedGeofence = null;
                         if (getActivity() != null) {
-                            getActivity().runOnUiThread(new ShowCityAreaTask(this, next, next2));
+                            getActivity().runOnUiThread(new ShowCityAreaTask(this, city, geofence));
                             return;
                         }
                         return;
@@ -131,12 +131,12 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
             }
             // Reached only when no city geofence contains the point.
             if (this.data.getGlobal_branch() != null) {
-                for (RestaurantGeofenceResponse.Geofence next3 : this.data.getGlobal_branch().getBranch_geofences()) {
-                    if (PolyUtil.containsLocation(latLng, next3.getGeoFence(), true) || PolyUtil.isLocationOnEdge(latLng, next3.getGeoFence(), true)) {
-                        this.selectedGeofence = new Gson().fromJson(new Gson().toJson(next3), RestaurantGeofenceResponse.Geofence.class);
+                for (RestaurantGeofenceResponse.Geofence geofence : this.data.getGlobal_branch().getBranch_geofences()) {
+                    if (PolyUtil.containsLocation(latLng, geofence.getGeoFence(), true) || PolyUtil.isLocationOnEdge(latLng, geofence.getGeoFence(), true)) {
+                        this.selectedGeofence = new Gson().fromJson(new Gson().toJson(geofence), RestaurantGeofenceResponse.Geofence.class);
                         this.selectedCity = null;
                         if (getActivity() != null) {
-                            getActivity().runOnUiThread(new ShowGeofenceAreaTask(this, next3));
+                            getActivity().runOnUiThread(new ShowGeofenceAreaTask(this, geofence));
                             return;
                         }
                         return;
@@ -337,22 +337,22 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
                         this.branchLocations.add(latLng);
                     }
                 }
-                RestaurantGeofenceResponse.City city2 = null;
-                RestaurantGeofenceResponse.RestaurantBranch restaurantBranch2 = null;
+                RestaurantGeofenceResponse.City matchedCity = null;
+                RestaurantGeofenceResponse.RestaurantBranch matchedBranch = null;
                 search:
-                for (RestaurantGeofenceResponse.City city3 : this.data.getCities()) {
-                    Iterator<RestaurantGeofenceResponse.RestaurantBranch> it = city3.getRestaurant_branches().iterator();
+                for (RestaurantGeofenceResponse.City city : this.data.getCities()) {
+                    Iterator<RestaurantGeofenceResponse.RestaurantBranch> it = city.getRestaurant_branches().iterator();
                     while (it.hasNext()) {
-                        RestaurantGeofenceResponse.RestaurantBranch next = it.next();
-                        if (next.getId().equalsIgnoreCase(this.branchId)) {
-                            city2 = city3;
-                            restaurantBranch2 = next;
+                        RestaurantGeofenceResponse.RestaurantBranch branch = it.next();
+                        if (branch.getId().equalsIgnoreCase(this.branchId)) {
+                            matchedCity = city;
+                            matchedBranch = branch;
                             break search;
                         }
                     }
                 }
                 // An id that matches no branch shows the same state as showOutsideServiceArea.
-                if (city2 == null || restaurantBranch2 == null) {
+                if (matchedCity == null || matchedBranch == null) {
                     this.confirmButton.setEnabled(false);
                     this.confirmButton.setBackgroundResource(R.drawable.bg_btn_select_location_gray);
                     this.areaText.setText(R.string.oops);
@@ -360,13 +360,13 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
                     this.selectedGeofence = null;
                     this.selectedCity = null;
                 } else {
-                    this.selectedCity = new Gson().fromJson(new Gson().toJson(city2), RestaurantGeofenceResponse.City.class);
+                    this.selectedCity = new Gson().fromJson(new Gson().toJson(matchedCity), RestaurantGeofenceResponse.City.class);
                     this.selectedCity.getGeofences().clear();
                     this.selectedCity.getRestaurant_branches().clear();
-                    this.selectedCity.getRestaurant_branches().add(restaurantBranch2);
+                    this.selectedCity.getRestaurant_branches().add(matchedBranch);
                     this.selectedGeofence = null;
-                    this.cityText.setText(Utility.getCurrentLanguageValue(city2.getName()));
-                    this.areaText.setText(Utility.getCurrentLanguageValue(restaurantBranch2.getArea_name()));
+                    this.cityText.setText(Utility.getCurrentLanguageValue(matchedCity.getName()));
+                    this.areaText.setText(Utility.getCurrentLanguageValue(matchedBranch.getArea_name()));
                     this.confirmButton.setBackgroundResource(R.drawable.bg_btn_select_location_red);
                     this.confirmButton.setEnabled(true);
                 }

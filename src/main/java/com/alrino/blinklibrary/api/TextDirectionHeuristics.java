@@ -77,23 +77,20 @@ public final class TextDirectionHeuristics {
             int result = 2;
             // Scanning stops at the first character that moves result away from 2.
             for (; start < count && result == 2; start++) {
-                // Java directionality classes used here: 0 is LEFT_TO_RIGHT, 1 and 2 are
-                // RIGHT_TO_LEFT and RIGHT_TO_LEFT_ARABIC, 14 and 15 are the LTR embedding and
-                // override, and 16 and 17 are the RTL embedding and override.
                 byte directionality = Character.getDirectionality(sequence.charAt(start));
-                if (directionality != 0) {
-                    if (directionality == 1 || directionality == 2) {
+                if (directionality != Character.DIRECTIONALITY_LEFT_TO_RIGHT) {
+                    if (directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT || directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC) {
                         result = 0;
                         continue;
                     }
                     switch (directionality) {
-                        case 14:
-                        case 15:
+                        case Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING:
+                        case Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE:
                             // Breaking out of the switch falls through to result = 1, so LTR
                             // embedding and override count as left-to-right.
                             break;
-                        case 16:
-                        case 17:
+                        case Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING:
+                        case Character.DIRECTIONALITY_RIGHT_TO_LEFT_OVERRIDE:
                             result = 0;
                             continue;
                         // Every other class, such as digits and neutrals, is skipped and scanning

@@ -58,8 +58,8 @@ public class TrendingAdapter extends RecyclerView.Adapter {
         TrendingResponse.Data item = items.get(position);
         trendingViewHolder.titleView.setText(Utility.getCurrentLanguageValue(item.getTitle()));
 
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        trendingViewHolder.dishesRecycler.setLayoutManager(mLayoutManager);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        trendingViewHolder.dishesRecycler.setLayoutManager(layoutManager);
 
 
         DishAdapter dishAdapter = new DishAdapter(item.getDishes());

@@ -254,32 +254,32 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener, F
     }
 
     @Override
-    public void onApiResponse(int requestCode, Object response) {
+    public void onApiResponse(int code, Object response) {
         if (getActivity() == null) {
             return;
         }
         try {
-            switch (requestCode) {
+            switch (code) {
                 case 12: // login response
-                    Response<LoginResponse> response2 = (Response<LoginResponse>) response;
-                    if (response2.code() == 401) {
+                    Response<LoginResponse> loginResponse = (Response<LoginResponse>) response;
+                    if (loginResponse.code() == 401) {
                         FragmentManager manager = getFragmentManager();
                         FragmentTransaction ft = manager.beginTransaction();
                         ft.addToBackStack("MainFragment");
                         ft.add(R.id.frameLayout, SignUpFragment.newInstance(true));
                         ft.commit();
                     } else {
-                        if (response2.body().getStatus().equalsIgnoreCase("500")) {
+                        if (loginResponse.body().getStatus().equalsIgnoreCase("500")) {
                             FragmentManager manager = getFragmentManager();
                             FragmentTransaction ft = manager.beginTransaction();
                             ft.addToBackStack("MainFragment");
                             ft.add(R.id.frameLayout, SignUpFragment.newInstance(true));
                             ft.commit();
-                        } else if (response2.body().getStatus().equalsIgnoreCase("200")) {
-                            response2.body().getData().setToken(response2.headers().get("Session"));
-                            Utility.initSignInParam(getActivity(), response2.body().getData());
+                        } else if (loginResponse.body().getStatus().equalsIgnoreCase("200")) {
+                            loginResponse.body().getData().setToken(loginResponse.headers().get("Session"));
+                            Utility.initSignInParam(getActivity(), loginResponse.body().getData());
                             /**Firebase Analytics User Login**/
-                            Analytics.userLogin(response2.body().getData().getuId());
+                            Analytics.userLogin(loginResponse.body().getData().getuId());
                             FirebaseAnalytics.userLogin();
                             navigateAfterLogin();
                         }

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 7, job 6: the Huawei map host (MapSupportFragment) on the map service stand-in. */
+/** The Huawei map host (MapSupportFragment) on the map service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HuaweiMapHostTest {
 

@@ -43,7 +43,7 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
 
-/** Issue 7, jobs 1-5: the location picker, its map screen and the address screen, from the app's start. */
+/** The location picker, its map screen and the address screen, from the app's start. */
 public class MapScreensTest extends AppTest {
     MainActivity main;
 
