@@ -10,8 +10,8 @@ public abstract class AbstractTask<TResult> {
     public abstract AbstractTask<TResult> addOnSuccessListener(Executor executor, OnSuccessListener<TResult> callback);
     public abstract AbstractTask<TResult> addOnFailureListener(OnFailureListener callback);
     public abstract AbstractTask<TResult> addOnFailureListener(Executor executor, OnFailureListener callback);
-    public abstract AbstractTask<TResult> addOnCompleteListener(OnCompleteListener2<TResult> callback);
-    public abstract AbstractTask<TResult> addOnCompleteListener(Executor executor, OnCompleteListener2<TResult> callback);
+    public abstract AbstractTask<TResult> addOnCompleteListener(OnCompleteListener<TResult> callback);
+    public abstract AbstractTask<TResult> addOnCompleteListener(Executor executor, OnCompleteListener<TResult> callback);
     public abstract boolean isComplete();
     public abstract TResult getResult();
     public abstract Exception getException();

@@ -307,7 +307,7 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_location_map_search, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_location_map_search, viewGroup, false);
         // Registered on every view creation.
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.eventReceiver, new IntentFilter("EVENT_UPDATE"));
         if (getArguments() != null) {
@@ -319,9 +319,9 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
             getArguments().getBoolean("FROM_MAIN", true);
             this.branchId = getArguments().getString("BRANCH_ID", null);
         }
-        this.cityText = inflate.findViewById(R.id.text_city);
-        this.areaText = inflate.findViewById(R.id.text_area);
-        this.confirmButton = inflate.findViewById(R.id.btn_add);
+        this.cityText = view.findViewById(R.id.text_city);
+        this.areaText = view.findViewById(R.id.text_area);
+        this.confirmButton = view.findViewById(R.id.btn_add);
         this.confirmButton.setOnClickListener(this);
         // A non-empty BRANCH_ID switches the screen to branch mode.
         if (!TextUtils.isEmpty(this.branchId)) {
@@ -380,7 +380,7 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
             }
             // The centre marker is hidden because in branch mode the selection comes from
             // markers, not the camera centre.
-            inflate.findViewById(R.id.logo_marker).setVisibility(View.GONE);
+            view.findViewById(R.id.logo_marker).setVisibility(View.GONE);
         } else {
             this.confirmButton.setText(R.string.confirm_location);
             // Sets an initial selection before the map exists. Camera idle events refine it later.
@@ -390,7 +390,7 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
         this.mapController.showMapFragment(getChildFragmentManager(), R.id.map);
         // onReady is called back once the map is available.
         this.mapController.requestMap(this);
-        return inflate;
+        return view;
     }
 
     @Override
@@ -522,11 +522,11 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
             for (RestaurantGeofenceResponse.City city : this.data.getCities()) {
                 for (RestaurantGeofenceResponse.RestaurantBranch restaurantBranch : city.getRestaurant_branches()) {
                     LatLng latLng = new LatLng(Double.parseDouble(restaurantBranch.getLat()), Double.parseDouble(restaurantBranch.getLng()));
-                    MapMarkerHolder addMarker = new MapMarkerHolder();
+                    MapMarkerHolder markerHolder = new MapMarkerHolder();
                     if (GmsAvailability.isAvailable(controller.context)) {
                         GoogleMap googleMap = controller.googleMap;
                         if (googleMap != null) {
-                            addMarker.marker = googleMap.addMarker(new MarkerOptions().position(latLng).draggable(false));
+                            markerHolder.marker = googleMap.addMarker(new MarkerOptions().position(latLng).draggable(false));
                         }
                     } else if (controller.huaweiMap != null) {
                         com.huawei.hms.maps.model.LatLng point = new com.huawei.hms.maps.model.LatLng(latLng.latitude,
@@ -545,15 +545,15 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
                             // added to branchMarkers.
                             hmsMarker = null;
                         }
-                        addMarker.markerDelegate = hmsMarker;
+                        markerHolder.markerDelegate = hmsMarker;
                     }
                     String id = restaurantBranch.getId();
-                    Marker googleMarker = addMarker.marker;
+                    Marker googleMarker = markerHolder.marker;
                     if (googleMarker != null) {
                         // The branch id becomes the tag that onMarkerSelected reads back.
                         googleMarker.setTag(id);
                     } else {
-                        MarkerWrapper hmsMarker = addMarker.markerDelegate;
+                        MarkerWrapper hmsMarker = markerHolder.markerDelegate;
                         if (hmsMarker != null) {
                             try {
                                 hmsMarker.delegate.setTag(new ObjectWrapper<>(id));
@@ -567,11 +567,11 @@ public class MapSearchFragment extends Fragment implements View.OnClickListener,
                     // Compared ignoring case, so a BRANCH_ID with different letter case still
                     // highlights its marker.
                     if (restaurantBranch.getId().equalsIgnoreCase(this.branchId)) {
-                        addMarker.setDefaultHue(180.0f);
+                        markerHolder.setDefaultHue(180.0f);
                     } else {
-                        addMarker.setDefaultHue(0.0f);
+                        markerHolder.setDefaultHue(0.0f);
                     }
-                    this.branchMarkers.add(addMarker);
+                    this.branchMarkers.add(markerHolder);
                 }
             }
             return;

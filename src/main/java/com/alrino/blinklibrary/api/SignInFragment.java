@@ -149,10 +149,9 @@ public class SignInFragment extends Fragment implements View.OnClickListener, Ap
 
             TextView submitButton = dialogView.findViewById(R.id.btn_submit);
             TextView cancelButton = dialogView.findViewById(R.id.btn_cancel);
-            // This is the dialog's own field; it hides the sign-in email field inside this branch.
-            EditText emailField = dialogView.findViewById(R.id.text_email_add);
+            EditText resetEmailField = dialogView.findViewById(R.id.text_email_add);
 
-            submitButton.setOnClickListener(new ForgotSubmitListener(this, emailField));
+            submitButton.setOnClickListener(new ForgotSubmitListener(this, resetEmailField));
             cancelButton.setOnClickListener(new ForgotCancelListener(this));
 
             forgotPasswordDialog = new AlertDialog.Builder(getActivity())

@@ -80,14 +80,14 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener, F
             ft.add(R.id.frameLayout, new SignInFragment());
             ft.commit();
         } else if (id == R.id.text_forgot) {
-            View dialog = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_forgot_password, null);
-            TextView acceptView = dialog.findViewById(R.id.btn_submit);
-            TextView cancelView = dialog.findViewById(R.id.btn_cancel);
-            EditText emailField = dialog.findViewById(R.id.text_email_add);
+            View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_forgot_password, null);
+            TextView acceptView = dialogView.findViewById(R.id.btn_submit);
+            TextView cancelView = dialogView.findViewById(R.id.btn_cancel);
+            EditText emailField = dialogView.findViewById(R.id.text_email_add);
             acceptView.setOnClickListener(new EmailInputClickListener(this,emailField));
             cancelView.setOnClickListener(new CancelClickListener(this));
             forgotDialog = new AlertDialog.Builder(getActivity())
-                    .setView(dialog)
+                    .setView(dialogView)
                     .setCancelable(false)
                     .create();
             forgotDialog.show();
@@ -103,12 +103,12 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener, F
     }
 
     public final void showResetPasswordDialog() {
-        View dialog = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_reset_password, null);
-        TextView acceptView = dialog.findViewById(R.id.btn_submit);
-        TextView cancelView = dialog.findViewById(R.id.btn_cancel);
-        EditText codeField = dialog.findViewById(R.id.text_code);
-        EditText newPasswordField = dialog.findViewById(R.id.text_password_new);
-        EditText confirmNewField = dialog.findViewById(R.id.text_confirm_new);
+        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_reset_password, null);
+        TextView acceptView = dialogView.findViewById(R.id.btn_submit);
+        TextView cancelView = dialogView.findViewById(R.id.btn_cancel);
+        EditText codeField = dialogView.findViewById(R.id.text_code);
+        EditText newPasswordField = dialogView.findViewById(R.id.text_password_new);
+        EditText confirmNewField = dialogView.findViewById(R.id.text_confirm_new);
 
         acceptView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -140,7 +140,7 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener, F
             }
         });
         resetDialog = new AlertDialog.Builder(getActivity())
-                .setView(dialog)
+                .setView(dialogView)
                 .setCancelable(false)
                 .create();
         resetDialog.show();

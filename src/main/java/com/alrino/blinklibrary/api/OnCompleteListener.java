@@ -3,6 +3,6 @@ package com.alrino.blinklibrary.api;
 /**
  * Told when an {@link AbstractTask} completes, whether it succeeded or failed.
  */
-public interface OnCompleteListener2<TResult> {
+public interface OnCompleteListener<TResult> {
     void onComplete(AbstractTask<TResult> task);
 }
