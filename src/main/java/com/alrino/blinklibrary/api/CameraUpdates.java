@@ -4,7 +4,7 @@ import com.huawei.hms.maps.model.CameraUpdateParam;
 import com.huawei.hms.maps.model.LatLng;
 
 /**
- * Makes camera changes for the Huawei map (≈ CameraUpdateFactory).
+ * Makes camera changes for the Huawei map.
  */
 public final class CameraUpdates {
     /** Centres the camera on the point at the zoom level. */

@@ -7,7 +7,7 @@ import java.util.LinkedList;
 
 /**
  * Queues lifecycle operations until the delegate exists, then runs them in order; once it exists,
- * each operation runs at once (≈ a deferred lifecycle helper).
+ * each operation runs at once.
  */
 public abstract class DeferredMapLifecycle<T extends MapLifecycleDelegate> {
 

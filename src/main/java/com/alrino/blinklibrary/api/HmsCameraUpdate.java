@@ -3,7 +3,7 @@ package com.alrino.blinklibrary.api;
 import com.huawei.hms.maps.model.CameraUpdateParam;
 
 /**
- * A camera change for the Huawei map (≈ CameraUpdate); the map's delegate takes its param.
+ * A camera change for the Huawei map; the map's delegate takes its param.
  */
 public class HmsCameraUpdate {
 

@@ -1,7 +1,7 @@
 package com.alrino.blinklibrary.api;
 
 /**
- * A polygon on the Huawei map (≈ Polygon) over the service's polygon delegate.
+ * A polygon on the Huawei map over the service's polygon delegate.
  */
 public class HmsPolygon {
 

@@ -3,7 +3,7 @@ package com.alrino.blinklibrary.api;
 import android.os.RemoteException;
 
 /**
- * The Huawei map's UI settings (≈ UiSettings) over the service's settings delegate.
+ * The Huawei map's UI settings over the service's settings delegate.
  */
 public class HmsUiSettings {
 

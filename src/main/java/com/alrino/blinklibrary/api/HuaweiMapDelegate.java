@@ -8,7 +8,7 @@ import com.huawei.hms.maps.model.MarkerOptions;
 import com.huawei.hms.maps.model.PolygonOptions;
 
 /**
- * The map service's map (≈ a map delegate): camera, UI settings, my-location, markers, polygons
+ * The map service's map: camera, UI settings, my-location, markers, polygons
  * and listeners.
  */
 public interface HuaweiMapDelegate {

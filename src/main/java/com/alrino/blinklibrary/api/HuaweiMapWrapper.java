@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import com.huawei.hms.maps.model.CameraPosition;
 
 /**
- * The Huawei map that the map service hands over when it is ready (≈ HuaweiMap); the calls on it
+ * The Huawei map that the map service hands over when it is ready; the calls on it
  * rethrow remote failures unchecked, those on its delegate throw RemoteException.
  */
 public class HuaweiMapWrapper {

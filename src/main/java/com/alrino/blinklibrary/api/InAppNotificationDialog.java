@@ -3,6 +3,7 @@ package com.alrino.blinklibrary.api;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 
 import androidx.core.content.ContextCompat;
@@ -24,7 +25,7 @@ public class InAppNotificationDialog {
                 .setNegativeButton(options.negativeButtonText, null)
                 .create();
         GradientDrawable background = new GradientDrawable();
-        background.setColor(0xFFFFFFFF);
+        background.setColor(Color.WHITE);
         background.setCornerRadius(options.radius * context.getResources().getDisplayMetrics().density);
         dialog.getWindow().setBackgroundDrawable(background);
     }

@@ -27,6 +27,6 @@ public class InflateOperation extends DeferredMapLifecycle.Operation {
     @Override
     protected void run() throws RemoteException {
         delegate.createdDelegate.map.onInflate(new ObjectWrapper<>(activity),
-                (HuaweiMapOptions) arguments.getParcelable("HuaweiMapOptions"), savedInstanceState);
+                arguments.getParcelable("HuaweiMapOptions"), savedInstanceState);
     }
 }

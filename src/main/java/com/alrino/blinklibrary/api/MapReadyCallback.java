@@ -1,7 +1,7 @@
 package com.alrino.blinklibrary.api;
 
 /**
- * Called with the Huawei map once it is ready (≈ an on-map-ready callback).
+ * Called with the Huawei map once it is ready.
  */
 public interface MapReadyCallback {
     void onMapReady(HuaweiMapWrapper map);

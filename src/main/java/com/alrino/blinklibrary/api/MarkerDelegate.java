@@ -3,7 +3,7 @@ package com.alrino.blinklibrary.api;
 import android.os.RemoteException;
 
 /**
- * A marker on the map service's map (≈ a marker delegate).
+ * A marker on the map service's map.
  */
 public interface MarkerDelegate {
 

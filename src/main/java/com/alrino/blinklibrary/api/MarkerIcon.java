@@ -1,7 +1,7 @@
 package com.alrino.blinklibrary.api;
 
 /**
- * A marker icon made by the map service (≈ a bitmap descriptor).
+ * A marker icon made by the map service.
  */
 public class MarkerIcon {
 

@@ -1,7 +1,7 @@
 package com.alrino.blinklibrary.api;
 
 /**
- * A marker on the Huawei map (≈ Marker) over the service's marker delegate.
+ * A marker on the Huawei map over the service's marker delegate.
  */
 public class MarkerWrapper {
 

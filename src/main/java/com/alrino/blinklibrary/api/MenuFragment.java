@@ -108,10 +108,10 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Dish
                {
                    super.onAnimationStart(animation);
 
-                   ArrayList<String> sectionList = new ArrayList<>();
-                   // Copies the section ids so the outer loop iterates over a snapshot of the
+                   ArrayList<String> dishIds = new ArrayList<>();
+                   // Copies the dish ids so the outer loop iterates over a snapshot of the
                    // keys.
-                   sectionList.addAll(Global.CART_ITEM_QUANTITY.keySet());
+                   dishIds.addAll(Global.CART_ITEM_QUANTITY.keySet());
 
                    float amount = ZERO;
 
@@ -119,15 +119,15 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Dish
 
                    Dishes dish;
 
-                   for (String sectionId : sectionList)
+                   for (String dishId : dishIds)
                    {
-                       for (String dishId : Global.CART_ITEM_QUANTITY.get(sectionId).keySet())
+                       for (String variant : Global.CART_ITEM_QUANTITY.get(dishId).keySet())
                        {
-                           // Every section and dish id in CART_ITEM_QUANTITY needs a matching
+                           // Every dish id and variant in CART_ITEM_QUANTITY needs a matching
                            // entry in CART_ITEM; if one is missing, get returns null and the next
                            // line throws.
-                           quantity = Global.CART_ITEM_QUANTITY.get(sectionId).get(dishId);
-                           dish = Global.CART_ITEM.get(sectionId).get(dishId);
+                           quantity = Global.CART_ITEM_QUANTITY.get(dishId).get(variant);
+                           dish = Global.CART_ITEM.get(dishId).get(variant);
                            // A positive discount price replaces the full price. For example,
                            // quantity 2 with discount "4.5" and price "6" adds 9.0. Price strings
                            // that do not parse throw.
@@ -254,7 +254,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Dish
             pager.setCurrentItem(workingSection.getAll_sub_section().size() - 1);
         }
 
-        // The cart bar appears only when at least one cart section exists.
+        // The cart bar appears only when at least one dish is in the cart.
         if (Global.CART_ITEM_QUANTITY.size() > ZERO)
         {
             showCartBar(cartLayout, String.valueOf(Utility.totalItems(Global

@@ -2,7 +2,7 @@ package com.alrino.blinklibrary.api;
 
 /**
  * Wraps an object so it can pass to or from the map service as a binder; it is unwrapped in the
- * same process (≈ an object wrapper).
+ * same process.
  */
 public class ObjectWrapper<T> extends RemoteObject.ObjectWrapperStub {
 

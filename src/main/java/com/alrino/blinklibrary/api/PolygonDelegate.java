@@ -3,7 +3,7 @@ package com.alrino.blinklibrary.api;
 import android.os.RemoteException;
 
 /**
- * A polygon on the map service's map (≈ a polygon delegate).
+ * A polygon on the map service's map.
  */
 public interface PolygonDelegate {
 

@@ -3,7 +3,7 @@ package com.alrino.blinklibrary.api;
 import android.os.RemoteException;
 
 /**
- * The UI settings of the map service's map (≈ a UI settings delegate).
+ * The UI settings of the map service's map.
  */
 public interface UiSettingsDelegate {
 
