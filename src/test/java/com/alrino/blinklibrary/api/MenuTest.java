@@ -24,7 +24,6 @@ import com.alrino.blinklibrary.activities.MainActivity;
 import com.alrino.blinklibrary.models.order.Dishes;
 import com.alrino.blinklibrary.utilities.Constant;
 import com.alrino.blinklibrary.utilities.Global;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
